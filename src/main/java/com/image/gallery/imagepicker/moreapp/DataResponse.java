@@ -1,0 +1,25 @@
+package com.image.gallery.imagepicker.moreapp;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class DataResponse {
+
+    /**
+     * Gson leaves this null when the JSON has no data_moreapp key.
+     */
+    @SerializedName("data_moreapp")
+    @Expose
+    private List<DataMoreapp> dataMoreapp = null;
+
+    public List<DataMoreapp> getDataMoreapp() {
+        return dataMoreapp;
+    }
+
+    public void setDataMoreapp(List<DataMoreapp> dataMoreapp) {
+        this.dataMoreapp = dataMoreapp;
+    }
+
+}
