@@ -2,6 +2,7 @@ package com.yalantis.ucrop.moreapp;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.moreapp.DataMoreapp;
 
 import java.util.List;
 

@@ -2,6 +2,9 @@ package com.yalantis.ucrop.moreapp;
 
 import android.util.Log;
 
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.moreapp.APIClient;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.moreapp.DataMoreapp;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
-import com.fendazo.effect.collagemaker.pipeditor.changerbackground.custom.ExpandableImageViewTouch;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.view.ExpandableImageViewTouch;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.model.GalleryImagePathModel;
 
 import java.util.ArrayList;
