@@ -1,0 +1,247 @@
+package com.fendazo.effect.collagemaker.pipeditor.changerbackground.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.constants.Constants;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.constants.Share;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreationScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void deviceStorage() throws Exception {
+        // As on a device, the public Download folder lies under the external storage root that
+        // provider_paths names; FileProvider keeps each test's roots in a static cache.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A saved picture of w x h pixels, last modified at the given day and hour. */
+    private File saved(String name, int w, int h, int day, int hour) throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Share.Edit_Folder_name);
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        file.setLastModified(new GregorianCalendar(2024, 2, day, hour, 0).getTimeInMillis());
+        return file;
+    }
+
+    private ViewCreationImageActivity viewCreation(int position) {
+        Intent intent = new Intent(app, ViewCreationImageActivity.class).putExtra("position", position);
+        return Robolectric.buildActivity(ViewCreationImageActivity.class, intent).setup().get();
+    }
+
+    private static Intent started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void myCreationListsNewestFirstByDayAndOpensTappedPicture() throws Exception {
+        File older = saved("b.png", 4, 4, 8, 12);
+        saved("c.jpg", 4, 4, 10, 9);
+        saved("a.png", 4, 4, 10, 12);
+        saved("notes.txt", 4, 4, 11, 12);
+
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.myphotos);
+        RecyclerView.Adapter<?> adapter = grid.getAdapter();
+        assertEquals(5, adapter.getItemCount());
+        int[] types = {1, 2, 2, 1, 2};
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i], adapter.getItemViewType(i));
+        }
+        SimpleDateFormat day = new SimpleDateFormat("dd MMM yyyy");
+        assertEquals(day.format(new GregorianCalendar(2024, 2, 10).getTime()),
+                ((TextView) grid.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals(day.format(new GregorianCalendar(2024, 2, 8).getTime()),
+                ((TextView) grid.findViewHolderForAdapterPosition(3).itemView).getText().toString());
+
+        grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.myphotos_image).performClick();
+        Intent open = started(activity);
+        assertEquals(ViewCreationImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("position", 0));
+        assertEquals(older.getAbsolutePath(), Robolectric.buildActivity(ViewCreationImageActivity.class, open).setup().get().url);
+    }
+
+    @Test
+    public void myCreationShowsEmptyViewWithoutPictures() {
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.myphotos).getVisibility());
+    }
+
+    @Test
+    public void viewCreationPagesAndDeletesUntilNoneLeft() throws Exception {
+        File newer = saved("new.png", 4, 4, 10, 12);
+        File older = saved("old.png", 4, 4, 9, 12);
+        ViewCreationImageActivity activity = viewCreation(1);
+        assertEquals(newer.getAbsolutePath(), activity.url);
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals(older.getAbsolutePath(), activity.url);
+
+        activity.findViewById(R.id.delete_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk).performClick();
+        assertFalse(older.exists());
+        assertTrue(newer.exists());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(newer.getAbsolutePath(), activity.url);
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.delete_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk).performClick();
+        assertFalse(newer.exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void viewCreationSetsShownPictureAsWallpaper() throws Exception {
+        saved("new.png", 30, 20, 10, 12);
+        saved("old.png", 20, 40, 9, 12);
+        ViewCreationImageActivity activity = viewCreation(2);
+
+        activity.findViewById(R.id.set_wallpaper).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnWallpaper).performClick();
+
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(20, wallpaper.getWidth());
+        assertEquals(40, wallpaper.getHeight());
+    }
+
+    @Test
+    public void viewCreationSharesPictureOrOpensStore() throws Exception {
+        saved("new.png", 4, 4, 10, 12);
+        ViewCreationImageActivity activity = viewCreation(1);
+        Uri picture = new Uri.Builder().scheme("content").authority(app.getPackageName() + ".provider")
+                .path("external_files/" + Environment.DIRECTORY_DOWNLOADS + "/" + Share.Edit_Folder_name + "/new.png").build();
+
+        activity.findViewById(R.id.share_more).performClick();
+        Intent send = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(picture, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.share_whatsapp).performClick();
+        assertEquals(Uri.parse("market://details?id=com.whatsapp"), started(activity).getData());
+
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsapp);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsapp, launcher);
+        activity.findViewById(R.id.share_whatsapp).performClick();
+        Intent direct = started(activity);
+        assertEquals("com.whatsapp", direct.getPackage());
+        assertEquals(picture, direct.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    private ViewImageActivity viewImage(File picture) {
+        Constants.path = picture.getAbsolutePath();
+        Intent intent = new Intent(app, ViewImageActivity.class).putExtra("from", "pipcamera");
+        return Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void viewImageShowsSavedPictureWithPreviewShareHomeAndBack() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = saved("saved.png", 8, 8, 10, 12);
+        ViewImageActivity activity = viewImage(picture);
+        ImageView fullImage = activity.findViewById(R.id.full_image);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pipcamera).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.scrapbook).getVisibility());
+        for (int i = 0; i < 200 && fullImage.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNotNull(fullImage.getDrawable());
+
+        // The preview opens on a tap on the picture and closes on a tap, or on back.
+        for (int close = 0; close < 2; close++) {
+            fullImage.performClick();
+            shadowOf(getMainLooper()).idle();
+            Dialog preview = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog")).getDialog();
+            assertTrue(preview.isShowing());
+            if (close == 0) {
+                preview.findViewById(R.id.iv_fullscreen).performClick();
+            } else {
+                preview.onBackPressed();
+            }
+            shadowOf(getMainLooper()).idle();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("Dialog"));
+        }
+
+        activity.findViewById(R.id.share_more).performClick();
+        Intent send = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app.getPackageName()));
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        activity.findViewById(R.id.home_image).performClick();
+        assertEquals(HomeActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        ViewImageActivity again = viewImage(picture);
+        again.findViewById(R.id.back_image).performClick();
+        assertNull(started(again));
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void viewImageWithoutStorageGoesToHub() throws Exception {
+        ViewImageActivity activity = viewImage(saved("saved.png", 8, 8, 10, 12));
+
+        assertEquals(HomeActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
