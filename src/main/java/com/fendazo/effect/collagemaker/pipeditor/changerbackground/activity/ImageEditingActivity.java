@@ -238,7 +238,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // The banner is built here. If AdMob fails to load it, AdTemplete fills the same container
         // instead.
         LinearLayout adContainer = findViewById(R.id.adll);
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getData.admob_banner);
 
@@ -1900,7 +1900,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         int j;
         // Scans every pixel with getPixel, so the cost grows with width × height and runs on the
         // calling thread. Take a 100-pixel-wide frame whose opaque columns run from 10 to 89. Then
-        // left is 10, right is 100 - 89 = 11, and the crop is 100 - 10 - 11 = 79 pixels wide
+        // left is 10, right is 100 - 1 - 89 = 10, and the crop is 100 - 10 - 10 = 80 pixels wide
         // starting at column 10. Rows work the same way with top and bottom.
         for (i = 0; i < width; i++) {
             for (j = 0; j < height; j++) {
@@ -1908,14 +1908,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     if (i < left) {
                         left = i;
                     }
-                    if ((width - i) < right) {
-                        right = width - i;
+                    if ((width - 1 - i) < right) {
+                        right = width - 1 - i;
                     }
                     if (j < top) {
                         top = j;
                     }
-                    if ((height - j) < bottom) {
-                        bottom = height - j;
+                    if ((height - 1 - j) < bottom) {
+                        bottom = height - 1 - j;
                     }
                 }
             }
@@ -2363,6 +2363,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) keyboard.getLayoutParams();
         params.height = height;
         keyboard.setLayoutParams(params);
+        // Lays the root out at once, so keyboard.getTop() below already reflects the new height.
+        mainRoot.measure(View.MeasureSpec.makeMeasureSpec(mainRoot.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(mainRoot.getHeight(), View.MeasureSpec.EXACTLY));
+        mainRoot.layout(mainRoot.getLeft(), mainRoot.getTop(), mainRoot.getRight(), mainRoot.getBottom());
         if (height != 0) {
             onKeyboardVisibilityChanged(true, keyboard.getTop());
         } else {

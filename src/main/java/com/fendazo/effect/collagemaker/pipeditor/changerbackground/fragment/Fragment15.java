@@ -1,0 +1,32 @@
+package com.fendazo.effect.collagemaker.pipeditor.changerbackground.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.constants.Constants;
+
+/**
+ * Frame 15 of the editor: the picture being edited (Constants.uriPath) inside the frame's shape.
+ * ImageEditingActivity reads frgimg15 to load a newly picked picture into the frame.
+ */
+public class Fragment15 extends Fragment {
+    public static ImageView frgimg15;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_frame15, container, false);
+        frgimg15 = (ImageView) view.findViewById(R.id.frgimg15);
+        Glide.with(this).load(Constants.uriPath).into(frgimg15);
+        return view;
+    }
+}
