@@ -441,6 +441,56 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ll_text_color = (LinearLayout) findViewById(R.id.ll_text_color);
         ll_text_color.setOnClickListener(this);
 
+        ef_original = (ImageView) findViewById(R.id.ef_original);
+        ef_original.setOnClickListener(this);
+        ef1 = (ImageView) findViewById(R.id.ef1);
+        ef1.setOnClickListener(this);
+        ef2 = (ImageView) findViewById(R.id.ef2);
+        ef2.setOnClickListener(this);
+        ef3 = (ImageView) findViewById(R.id.ef3);
+        ef3.setOnClickListener(this);
+        ef4 = (ImageView) findViewById(R.id.ef4);
+        ef4.setOnClickListener(this);
+        ef5 = (ImageView) findViewById(R.id.ef5);
+        ef5.setOnClickListener(this);
+        ef6 = (ImageView) findViewById(R.id.ef6);
+        ef6.setOnClickListener(this);
+        ef7 = (ImageView) findViewById(R.id.ef7);
+        ef7.setOnClickListener(this);
+        ef8 = (ImageView) findViewById(R.id.ef8);
+        ef8.setOnClickListener(this);
+        ef9 = (ImageView) findViewById(R.id.ef9);
+        ef9.setOnClickListener(this);
+        ef10 = (ImageView) findViewById(R.id.ef10);
+        ef10.setOnClickListener(this);
+        ef11 = (ImageView) findViewById(R.id.ef11);
+        ef11.setOnClickListener(this);
+        ef12 = (ImageView) findViewById(R.id.ef12);
+        ef12.setOnClickListener(this);
+        ef13 = (ImageView) findViewById(R.id.ef13);
+        ef13.setOnClickListener(this);
+        ef14 = (ImageView) findViewById(R.id.ef14);
+        ef14.setOnClickListener(this);
+        ef15 = (ImageView) findViewById(R.id.ef15);
+        ef15.setOnClickListener(this);
+        ef16 = (ImageView) findViewById(R.id.ef16);
+        ef16.setOnClickListener(this);
+        ef17 = (ImageView) findViewById(R.id.ef17);
+        ef17.setOnClickListener(this);
+        ef18 = (ImageView) findViewById(R.id.ef18);
+        ef18.setOnClickListener(this);
+        ef19 = (ImageView) findViewById(R.id.ef19);
+        ef19.setOnClickListener(this);
+        ef20 = (ImageView) findViewById(R.id.ef20);
+        ef20.setOnClickListener(this);
+        ef21 = (ImageView) findViewById(R.id.ef21);
+        ef21.setOnClickListener(this);
+        ef22 = (ImageView) findViewById(R.id.ef22);
+        ef22.setOnClickListener(this);
+        findViewById(R.id.tv_effect_frame).setOnClickListener(this);
+        findViewById(R.id.tv_effect_background).setOnClickListener(this);
+        findViewById(R.id.tv_effect_both).setOnClickListener(this);
+
         // Order must match the indices passed to setSelection in onClick: position 0 is imgbottle
         // and position 19 is imgbottle19.
         mFrameImages = new ImageView[]{imgbottle,imgbottle1, imgbottle2, imgbottle3, imgbottle4, imgbottle5, imgbottle6, imgbottle7, imgbottle8, imgbottle9, imgbottle10, imgbottle11,
@@ -711,6 +761,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             isFrm = false;
             ll_bottlelist.setVisibility(View.GONE);
             seekBrightness.setVisibility(View.GONE);
+            findViewById(R.id.ll_filterlist).setVisibility(View.VISIBLE);
             openDetail();
         } else {
             isFilerOpen = false;
@@ -794,6 +845,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             isFilerOpen = false;
             isBrightness = false;
             seekBrightness.setVisibility(View.GONE);
+            findViewById(R.id.ll_filterlist).setVisibility(View.GONE);
             openDetail();
         } else {
             isFrm = false;
@@ -1240,6 +1292,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                 FilterList();
                 break;
+            // A target choice sets exactly one of the three effect flags and marks its word.
+            case R.id.tv_effect_frame:
+            case R.id.tv_effect_background:
+            case R.id.tv_effect_both:
+                foregroundEffect = v.getId() == R.id.tv_effect_frame;
+                backgroundEffect = v.getId() == R.id.tv_effect_background;
+                bothEffect = v.getId() == R.id.tv_effect_both;
+                findViewById(R.id.tv_effect_frame).setSelected(foregroundEffect);
+                findViewById(R.id.tv_effect_background).setSelected(backgroundEffect);
+                findViewById(R.id.tv_effect_both).setSelected(bothEffect);
+                break;
             case R.id.back:
 
                 onBackPressed();
@@ -1329,6 +1392,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                 break;
 
+            default:
+                // The effect tiles: ef_original is effect 0 and efN is effect N. Any other view
+                // gives -1, which applyEffect ignores.
+                applyEffect(Arrays.asList(ef_original, ef1, ef2, ef3, ef4, ef5, ef6, ef7, ef8, ef9, ef10, ef11, ef12, ef13, ef14, ef15, ef16, ef17, ef18, ef19, ef20, ef21, ef22).indexOf(v), bothEffect, backgroundEffect, foregroundEffect);
+                break;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fendazo.effect.collagemaker.pipeditor.changerbackground.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -19,7 +20,8 @@ import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 
 /**
  * Edits the text of a text sticker. It opens with the text given to getInstance; Done hands the
- * edited text to the activity's OnTextLayerCallback and closes the dialog.
+ * edited text to the activity's OnTextLayerCallback and closes the dialog, and leaving by back or
+ * a tap outside hands it on the same way.
  */
 public class TextEditorDialogFragment extends DialogFragment {
     private static final String ARG_TEXT = "extra_input_text";
@@ -56,6 +58,12 @@ public class TextEditorDialogFragment extends DialogFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        ((OnTextLayerCallback) requireActivity()).textChanged(editText.getText().toString());
     }
 
     @Override

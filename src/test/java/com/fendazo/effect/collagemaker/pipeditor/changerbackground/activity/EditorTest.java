@@ -208,6 +208,52 @@ public class EditorTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnClose).getVisibility());
     }
 
+    /** The colour the view draws at (x, y), rendered, not read from its drawable. */
+    private static int drawn(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void theFilterListAppliesAnEffectToTheChosenTarget() throws Exception {
+        open();
+        ImageView frame = Fragment1.image1;
+        ImageView background = activity.findViewById(R.id.org_Img);
+        await(() -> bitmap(background) != null);
+        int x = frame.getWidth() / 4, y = frame.getHeight() / 2;
+        int plainFrame = drawn(frame, x, y);
+        int plainBackground = drawn(background, background.getWidth() / 2, background.getHeight() / 2);
+        assertEquals(255, Color.alpha(plainFrame));
+
+        click(R.id.ll_filter);
+        visible(R.id.ll_detail);
+        visible(R.id.ll_filterlist);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_bottlelist).getVisibility());
+        click(R.id.tv_effect_frame);
+        assertTrue(activity.findViewById(R.id.tv_effect_frame).isSelected());
+        // Effect 3 is the negative: each channel becomes 255 less itself.
+        click(R.id.ef3);
+        int negative = drawn(frame, x, y);
+        assertEquals(255 - Color.red(plainFrame), Color.red(negative), 1);
+        assertEquals(255 - Color.green(plainFrame), Color.green(negative), 1);
+        assertEquals(255 - Color.blue(plainFrame), Color.blue(negative), 1);
+        assertEquals(plainBackground, drawn(background, background.getWidth() / 2, background.getHeight() / 2));
+
+        click(R.id.tv_effect_both);
+        assertFalse(activity.findViewById(R.id.tv_effect_frame).isSelected());
+        click(R.id.ef1);
+        assertNotEquals(plainBackground, drawn(background, background.getWidth() / 2, background.getHeight() / 2));
+        click(R.id.ef_original);
+        assertEquals(plainFrame, drawn(frame, x, y));
+        assertEquals(plainBackground, drawn(background, background.getWidth() / 2, background.getHeight() / 2));
+
+        // The frames panel shows only its own list.
+        click(R.id.ll_overview);
+        visible(R.id.ll_bottlelist);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_filterlist).getVisibility());
+    }
+
     private void tap(StickerView view, TextSticker sticker) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
         float x = sticker.getMappedBound().centerX();
@@ -253,6 +299,13 @@ public class EditorTest {
         // Tapping the sticker opens the editor empty; an empty text falls back to "Hello".
         tap(stickers, sticker);
         editText("  ");
+        assertEquals("Hello", sticker.getText());
+        // Leaving the dialog by back hands on its text too: a blank one comes back as "Hello".
+        tap(stickers, sticker);
+        assertEquals("", sticker.getText());
+        ((TextEditorDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(TextEditorDialogFragment.class.getName())).requireDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
         assertEquals("Hello", sticker.getText());
         tap(stickers, sticker);
         editText("Summer");
