@@ -45,6 +45,11 @@ public class ExpandableImageViewTouch extends ImageViewTouch {
     }
 
     @Override
+    protected void onViewPortChanged(float left, float top, float right, float bottom) {
+        super.onViewPortChanged(0, 0, right - left, bottom - top);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if(1 == 0)
         {

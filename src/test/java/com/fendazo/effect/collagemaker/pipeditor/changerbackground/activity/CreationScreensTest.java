@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -63,13 +64,17 @@ public class CreationScreensTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** A saved picture of w x h pixels, last modified at the given day and hour. */
     private File saved(String name, int w, int h, int day, int hour) throws Exception {
+        return saved(name, w, h, day, hour, Color.RED);
+    }
+
+    /** A saved picture of w x h pixels in one colour, last modified at the given day and hour. */
+    private File saved(String name, int w, int h, int day, int hour, int colour) throws Exception {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), Share.Edit_Folder_name);
         folder.mkdirs();
         File file = new File(folder, name);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
+        bitmap.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -145,6 +150,35 @@ public class CreationScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk).performClick();
         assertFalse(newer.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void viewCreationDrawsEachSwipedToPicture() throws Exception {
+        int[] colours = {Color.BLUE, Color.GREEN, Color.YELLOW};
+        for (int i = 0; i < colours.length; i++) {
+            saved(i + ".png", 40, 40, 10 - i, 12, colours[i]);
+        }
+        ViewCreationImageActivity activity = viewCreation(1);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+
+        for (int page = 0; page < colours.length; page++) {
+            pager.setCurrentItem(page, false);
+            int drawn = 0;
+            for (int i = 0; i < 200 && drawn != colours[page]; i++) {
+                Thread.sleep(10);
+                shadowOf(getMainLooper()).idle();
+                // The page on screen, rendered alone: a picture drawn off its bounds leaves it blank.
+                for (int c = 0; c < pager.getChildCount(); c++) {
+                    View shown = pager.getChildAt(c);
+                    if (shown.getLeft() == pager.getScrollX()) {
+                        Bitmap rendered = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+                        shown.draw(new Canvas(rendered));
+                        drawn = rendered.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+                    }
+                }
+            }
+            assertEquals(Integer.toHexString(colours[page]), Integer.toHexString(drawn));
+        }
     }
 
     @Test
