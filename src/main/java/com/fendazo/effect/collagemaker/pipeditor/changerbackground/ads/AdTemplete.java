@@ -7,13 +7,16 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 
@@ -26,10 +29,46 @@ public class AdTemplete {
     private static final String TAG = "AdTemplete";
 
     /**
-     * Banner fallback. MAX offers no banner here, so the container is left as it is.
+     * Banner fallback: a MAX banner added to the container and loaded.
      */
     public static void createBannerAd(View container, Activity activity) {
-        Log.d(TAG, "createBannerAd: no fallback banner");
+        MaxAdView adView = new MaxAdView(Ad_Const.banner_ad_id, activity);
+        adView.setListener(new MaxAdViewAdListener() {
+            @Override
+            public void onAdLoaded(@NonNull MaxAd ad) {
+            }
+
+            @Override
+            public void onAdDisplayed(@NonNull MaxAd ad) {
+            }
+
+            @Override
+            public void onAdHidden(@NonNull MaxAd ad) {
+            }
+
+            @Override
+            public void onAdClicked(@NonNull MaxAd ad) {
+            }
+
+            @Override
+            public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
+                Log.d(TAG, "createBannerAd: " + error.getMessage());
+            }
+
+            @Override
+            public void onAdDisplayFailed(@NonNull MaxAd ad, @NonNull MaxError error) {
+            }
+
+            @Override
+            public void onAdExpanded(@NonNull MaxAd ad) {
+            }
+
+            @Override
+            public void onAdCollapsed(@NonNull MaxAd ad) {
+            }
+        });
+        ((ViewGroup) container).addView(adView);
+        adView.loadAd();
     }
 
     public static void createInterstitialAd(Activity activity, Intent intent) {
