@@ -4,12 +4,9 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
 
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -25,18 +22,6 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdLoadFailed(adUnitId, new MaxError() {
-                        @Override
-                        public String getMessage() {
-                            return "No fill: ads are not served in this build.";
-                        }
-                    });
-                }
-            }
-        });
+        MaxInterstitialAd.reportNoFill(adUnitId, listener);
     }
 }

@@ -23,6 +23,13 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
+        reportNoFill(adUnitId, listener);
+    }
+
+    /**
+     * Posts a no-fill onAdLoadFailed to the listener on the main looper; MaxAdView's loadAd uses it too.
+     */
+    static void reportNoFill(final String adUnitId, final MaxAdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
