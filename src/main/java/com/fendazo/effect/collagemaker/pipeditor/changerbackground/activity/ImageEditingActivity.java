@@ -151,8 +151,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Request code for the system picker started by openGallery. ImagePicker results use 100
-     * instead.
+     * Request code of the system picker, which nothing starts any more: openGallery uses
+     * ImagePicker with request code 100, like the other gallery choices.
      */
     private static int RESULT_LOAD_IMAGE = 1;
     private ArrayList<Integer> frmList = null;
@@ -1841,9 +1841,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Offers three sources. Foreground and background both use ImagePicker with request code 100,
-     * while the third goes through the system picker. Each choice sets exactly one of btnpipe,
-     * btnbackground and both.
+     * Offers three sources. All three use ImagePicker with request code 100, the third through
+     * openGallery. Each choice sets exactly one of btnpipe, btnbackground and both.
      */
     private void gallerydialog() {
         final Dialog dialog = new Dialog(context);
@@ -1942,9 +1941,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void openGallery() {
-
-
-        safedk_ImageEditingActivity_startActivityForResult_41014648d95daaf82c8cf1d9293d2630(ImageEditingActivity.this, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
+        ImagePicker.with(ImageEditingActivity.this)
+                .setFolderMode(true)
+                .setFolderTitle("Gallery")
+                .setMultipleMode(false)
+                .setImageCount(1)
+                .setMaxSize(10)
+                .setBackgroundColor("#ffffff")
+                .setAlwaysShowDoneButton(true)
+                .setRequestCode(100)
+                .setKeepScreenOn(true)
+                .start();
     }
 
     /**
@@ -2079,7 +2086,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only ImagePicker results, with code 100, are handled here.
+        // Only ImagePicker results, with code 100, are handled here; all three gallery choices
+        // start it.
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             // The picker returns a list; only the first image is used because the picker was
             // limited to one.

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -44,6 +45,7 @@ import com.fendazo.effect.collagemaker.pipeditor.changerbackground.fragment.Frag
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.fragment.TextEditorDialogFragment;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.utils.FontProvider;
 import com.image.gallery.imagepicker.model.Image;
+import com.image.gallery.imagepicker.ui.imagepicker.ImagePickerActivity;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 
@@ -353,7 +355,7 @@ public class EditorTest {
     }
 
     @Test
-    public void galleryReplacesTheFramePictureOrTheBackground() throws Exception {
+    public void galleryReplacesTheFramePictureTheBackgroundOrBoth() throws Exception {
         open();
         File green = writePicture("green.png", Color.GREEN, Color.GREEN);
         ShadowActivity shadow = shadowOf(activity);
@@ -381,6 +383,24 @@ public class EditorTest {
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, result);
         await(() -> pixel(background) == Color.GREEN);
         assertEquals(framePicture, Constants.uriPath);
+
+        // Both goes through the app's picker for one image too, and puts the pick in both places.
+        images.set(0, new Image(writePicture("yellow.png", Color.YELLOW, Color.YELLOW).getAbsolutePath()));
+        result.putParcelableArrayListExtra("ImagePickerImages", images);
+        click(R.id.ll_gallery);
+        // The background's blur may show its progress dialog over the gallery's.
+        Dialog gallery = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            gallery = shown.isShowing() && shown.findViewById(R.id.text2) != null ? shown : gallery;
+        }
+        gallery.findViewById(R.id.text2).performClick();
+        picker = shadow.getNextStartedActivityForResult();
+        assertEquals(100, picker.requestCode);
+        assertEquals(ImagePickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(1, picker.intent.getIntExtra("imageCount", 0));
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, result);
+        await(() -> pixel(Fragment1.image1) == Color.YELLOW && pixel(background) == Color.YELLOW);
+        assertNotEquals(framePicture, Constants.uriPath);
     }
 
     @Test
