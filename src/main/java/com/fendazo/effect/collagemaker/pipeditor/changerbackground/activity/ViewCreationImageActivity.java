@@ -127,8 +127,9 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
 
                 @Override
                 public void onPageSelected(int position) {
-                    // This parameter hides the field. A swipe updates only url and myBitmap; the
-                    // field keeps the index set in setImages.
+                    // This parameter hides the field, so the field is set through the activity:
+                    // a later setImages (after a delete or a restart) keeps the page on screen.
+                    ViewCreationImageActivity.this.position = position;
                     url = pathList.get(position).getPath();
                     Log.d(TAG, "onPageSelected: " + url);
                     myBitmap = BitmapFactory.decodeFile(url);

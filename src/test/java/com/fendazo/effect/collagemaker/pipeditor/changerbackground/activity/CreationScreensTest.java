@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -150,6 +151,33 @@ public class CreationScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk).performClick();
         assertFalse(newer.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void viewCreationStaysOnTheSwipedToPageAfterADeleteOrARestart() throws Exception {
+        File[] pictures = new File[4];
+        for (int i = 0; i < pictures.length; i++) {
+            pictures[i] = saved(i + ".png", 4, 4, 10 - i, 12);
+        }
+        ActivityController<ViewCreationImageActivity> controller = Robolectric.buildActivity(ViewCreationImageActivity.class,
+                new Intent(app, ViewCreationImageActivity.class).putExtra("position", 1)).setup();
+        ViewCreationImageActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+
+        activity.findViewById(R.id.delete_image).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk).performClick();
+        assertFalse(pictures[2].exists());
+        pager = activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(pictures[3].getAbsolutePath(), activity.url);
+
+        // Back from a share app: the reload keeps the page that was on screen.
+        pager.setCurrentItem(1);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(pictures[1].getAbsolutePath(), activity.url);
     }
 
     @Test
