@@ -1,7 +1,10 @@
 package com.fendazo.effect.collagemaker.pipeditor.changerbackground.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -37,6 +41,7 @@ import com.fendazo.effect.collagemaker.pipeditor.changerbackground.moreapp.getDa
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.shared_pref.MySharedPref;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ViewImageActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -116,6 +121,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                     // screen.
                     if (!ViewImageActivity.this.isFinishing()) {
                         if (!isDialogShown) {
+                            showRateDialog();
                         }
 
                     }
@@ -234,6 +240,14 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.set_wallpaper:
+                // The shown picture becomes the wallpaper at once, through the application
+                // context as in ViewCreationImageActivity.saveWallpaper.
+                try {
+                    WallpaperManager.getInstance(getApplicationContext()).setBitmap(myBitmap);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(ViewImageActivity.this, "Wallpaper Set Successfully!", Toast.LENGTH_SHORT).show();
                 break;
 
             case R.id.share_fb:
@@ -370,6 +384,36 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         }
+    }
+
+    /**
+     * The rate prompt: Rate Now and Don't Ask Again each set a flag that keeps it from asking
+     * again; Later leaves the flags alone, so the next opening asks again.
+     */
+    private void showRateDialog() {
+        AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
+        rateDialog.setMessage("Enjoying the app? Would you rate it?");
+        rateDialog.setCancelable(true);
+        rateDialog.setPositiveButton("Rate Now", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                rate_app();
+            }
+        });
+        rateDialog.setNeutralButton("Don't Ask Again", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mySharedPref.setDoNotAsk();
+            }
+        });
+        rateDialog.setNegativeButton("Later", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        rateDialog.create().show();
+        isDialogShown = true;
     }
 
     @Override

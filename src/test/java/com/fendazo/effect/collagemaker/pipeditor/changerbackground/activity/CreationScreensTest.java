@@ -5,14 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -20,6 +23,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,11 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.GregorianCalendar;
 import java.util.Map;
 
@@ -297,6 +303,60 @@ public class CreationScreensTest {
         again.findViewById(R.id.back_image).performClick();
         assertNull(started(again));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void viewImageSetsTheSavedPictureAsWallpaperAtOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ViewImageActivity activity = viewImage(saved("saved.png", 30, 20, 10, 12, Color.GREEN));
+
+        activity.findViewById(R.id.set_wallpaper).performClick();
+
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(30, wallpaper.getWidth());
+        assertEquals(20, wallpaper.getHeight());
+        assertEquals(Color.GREEN, wallpaper.getPixel(15, 10));
+        assertEquals("Wallpaper Set Successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the viewer and waits out its 2 s; checks that it asks, then and not before, or not at all. */
+    private AlertDialog openAndWait(File picture, boolean asks) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        long opened = SystemClock.uptimeMillis();
+        viewImage(picture);
+        // Starting the screen moves the clock a little: 2 s from the moment it was opened.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(opened + 1999 - SystemClock.uptimeMillis()));
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(asks, shown != before && shown.isShowing());
+        return shown;
+    }
+
+    private void answer(AlertDialog prompt, int button) {
+        prompt.getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void viewImageAsksForARatingFromTheFourthOpeningUntilRatedOrDeclined() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = saved("saved.png", 8, 8, 10, 12);
+        for (int i = 0; i < 3; i++) {
+            openAndWait(picture, false);
+        }
+
+        answer(openAndWait(picture, true), AlertDialog.BUTTON_NEGATIVE); // Later
+        answer(openAndWait(picture, true), AlertDialog.BUTTON_NEUTRAL); // Don't Ask Again
+        assertNull(shadowOf(app).getNextStartedActivity());
+        openAndWait(picture, false);
+
+        // Only the do-not-ask choice is taken back, to try Rate Now.
+        app.getSharedPreferences("my_pref", Context.MODE_PRIVATE).edit().remove("do_not_ask").commit();
+        answer(openAndWait(picture, true), AlertDialog.BUTTON_POSITIVE); // Rate Now
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), shadowOf(app).getNextStartedActivity().getData());
+        openAndWait(picture, false);
     }
 
     @Test
