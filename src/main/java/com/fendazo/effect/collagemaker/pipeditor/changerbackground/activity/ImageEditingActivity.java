@@ -1841,8 +1841,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Offers three sources. All three use ImagePicker with request code 100, the third through
-     * openGallery. Each choice sets exactly one of btnpipe, btnbackground and both.
+     * Offers three sources. All three open ImagePicker (request code 100) through openGallery.
+     * Each choice sets exactly one of btnpipe, btnbackground and both.
      */
     private void gallerydialog() {
         final Dialog dialog = new Dialog(context);
@@ -1863,19 +1863,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 both = false;
 
 
-                // Request code 100 is the one onActivityResult handles; the picker is limited to a
-                // single image.
-                ImagePicker.with(ImageEditingActivity.this)
-                        .setFolderMode(true)
-                        .setFolderTitle("Gallery")
-                        .setMultipleMode(false)
-                        .setImageCount(1)
-                        .setMaxSize(10)
-                        .setBackgroundColor("#ffffff")
-                        .setAlwaysShowDoneButton(true)
-                        .setRequestCode(100)
-                        .setKeepScreenOn(true)
-                        .start();
+                openGallery();
 
                 dialog.dismiss();
 
@@ -1892,17 +1880,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 both = false;
 
 
-                ImagePicker.with(ImageEditingActivity.this)
-                        .setFolderMode(true)
-                        .setFolderTitle("Gallery")
-                        .setMultipleMode(false)
-                        .setImageCount(1)
-                        .setMaxSize(10)
-                        .setBackgroundColor("#ffffff")
-                        .setAlwaysShowDoneButton(true)
-                        .setRequestCode(100)
-                        .setKeepScreenOn(true)
-                        .start();
+                openGallery();
 
                 dialog.dismiss();
 
@@ -1941,6 +1919,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void openGallery() {
+        // Request code 100 is the one onActivityResult handles; the picker is limited to a
+        // single image.
         ImagePicker.with(ImageEditingActivity.this)
                 .setFolderMode(true)
                 .setFolderTitle("Gallery")
