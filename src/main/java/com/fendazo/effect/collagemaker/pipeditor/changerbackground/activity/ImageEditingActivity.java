@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.text.Layout;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -151,8 +150,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Request code of the system picker, which nothing starts any more: openGallery uses
-     * ImagePicker with request code 100, like the other gallery choices.
+     * Request code of the system picker, which nothing starts any more: all three gallery choices
+     * go through openGallery, which starts ImagePicker with request code 100.
      */
     private static int RESULT_LOAD_IMAGE = 1;
     private ArrayList<Integer> frmList = null;
