@@ -215,7 +215,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
             // Swap sort on lastModified, largest first, so files[0] is the newest file and each
             // day's files sit next to each other.
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     for (int j = i + 1; j < files.length; j++) {
                         if (files[i].lastModified() < files[j].lastModified()) {
@@ -254,7 +254,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
                         mPhotoList.add(index, new PhotoModelCreation("", formatter.format(date1), NUMBER_OF_DATES, true,false));
                         index++;
                     }
-                    mPhotoList.add(index, new PhotoModelCreation(files[i + 1].getAbsolutePath(), formatter.format(date2), NUMBER_OF_DATES, false,false));
+                    mPhotoList.add(index, new PhotoModelCreation(files[i + 1].getAbsolutePath(), formatter.format(date1), NUMBER_OF_DATES, false,false));
                     Log.d(TAG, "getPhotos: Images " + files[i + 1].getAbsolutePath());
                 }
             }

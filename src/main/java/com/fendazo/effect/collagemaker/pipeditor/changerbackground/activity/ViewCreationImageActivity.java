@@ -70,7 +70,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_creation_image);
         LinearLayout bannerContainer = findViewById(R.id.adll);
-        AdView adView = new AdView(this);
+        adView = new AdView(this);
         AdSize adSize = AdSize.BANNER;
         adView.setAdSize(adSize);
         adView.setAdUnitId(getData.admob_banner);
@@ -172,7 +172,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
                     return (pathname.getPath().endsWith(".jpg") || pathname.getPath().endsWith(".jpeg") || pathname.getPath().endsWith(".png"));
                 }
             });
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 // newest files first
                 File temp;
                 // Exchange sort, quadratic in file count. After pass i, files[i] holds the latest
@@ -281,7 +281,10 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
                 alertDialog.dismiss();
                 // Deletes whatever image is currently shown, i.e. the file at url.
                 File file = new File(url);
-                file.delete();
+                if (!file.delete()) {
+                    Toast.makeText(ViewCreationImageActivity.this, "Image Not Deleted!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The scan lets the media store drop its entry for the removed file.
                 MediaScannerConnection.scanFile(ViewCreationImageActivity.this, new String[]{file.getAbsolutePath()},
                         null, new MediaScannerConnection.MediaScannerConnectionClient() {

@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -184,6 +185,17 @@ public class CreationScreensTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(pictures[1].getAbsolutePath(), activity.url);
+    }
+
+    @Test
+    public void viewCreationClosedBeforeItsBannerFailsAsksForNoOtherBanner() throws Exception {
+        saved("new.png", 4, 4, 10, 12);
+        ActivityController<ViewCreationImageActivity> controller = Robolectric.buildActivity(ViewCreationImageActivity.class,
+                new Intent(app, ViewCreationImageActivity.class).putExtra("position", 1)).create().start().resume();
+        ViewGroup banners = controller.get().findViewById(R.id.adll);
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, banners.getChildCount());
     }
 
     @Test
