@@ -57,7 +57,8 @@ public class AlbumAdepter extends RecyclerView.Adapter<AlbumAdepter.MyViewHolder
             holder.imgAlbum.getLayoutParams().height = holder.imgAlbum.getWidth();
             holder.imgAlbum.requestLayout();
         });
-        // Only albums with at least one photo get a cover, a click handler and a count text.
+        // Only albums with at least one photo get a cover, a click handler and a count text; an
+        // empty one clears what a recycled row showed before.
         if (mList.get(position).getPhotos().size() > 0) {
             // Both callbacks return true, so Glide does not set the result itself. A failure shows
             // corrupt_file with 50px padding, and success clears the padding.
@@ -83,6 +84,11 @@ public class AlbumAdepter extends RecyclerView.Adapter<AlbumAdepter.MyViewHolder
                 mListener.onAlbumClick(mList.get(position));
             });
             holder.txtCount.setText(String.valueOf(mList.get(position).getPhotos().size()) + " Photos");
+        } else {
+            Glide.with(mCtx).clear(holder.imgAlbum);
+            holder.imgAlbum.setImageDrawable(null);
+            holder.imgAlbum.setOnClickListener(null);
+            holder.txtCount.setText("");
         }
     }
 

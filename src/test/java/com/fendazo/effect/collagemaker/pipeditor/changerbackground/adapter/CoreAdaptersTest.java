@@ -2,6 +2,8 @@ package com.fendazo.effect.collagemaker.pipeditor.changerbackground.adapter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.constants.Constants;
+import com.fendazo.effect.collagemaker.pipeditor.changerbackground.model.AlbumModel;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.model.PhotoModel;
 
 import org.junit.Before;
@@ -108,6 +112,39 @@ public class CoreAdaptersTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, picked.size());
         assertEquals(50, ((View) view(1, R.id.imgPhoto)).getPaddingLeft());
+    }
+
+    @Test
+    public void albumListOpensTheTappedAlbumAndARecycledEmptyOneShowsNothingOld() throws Exception {
+        File cover = new File(activity.getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumModel full = new AlbumModel("Camera", new ArrayList<>(Collections.singletonList(new PhotoModel(cover.getPath()))));
+        AlbumModel empty = new AlbumModel("Empty", new ArrayList<>());
+        List<AlbumModel> opened = new ArrayList<>();
+        AlbumAdepter adapter = new AlbumAdepter(activity, new ArrayList<>(Arrays.asList(full, empty)), opened::add);
+        list.setAdapter(adapter);
+        layOut();
+        ImageView image = view(0, R.id.imAlbumImg);
+        long end = System.currentTimeMillis() + 10000;
+        while (image.getDrawable() == null) {
+            assertTrue("cover not loaded", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("1 Photos", ((TextView) view(0, R.id.txtCount)).getText().toString());
+        image.performClick();
+        assertEquals(Collections.singletonList(full), opened);
+
+        // The first row's holder is recycled for the empty album.
+        adapter.bindViewHolder((AlbumAdepter.MyViewHolder) list.findViewHolderForAdapterPosition(0), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Empty", ((TextView) view(0, R.id.txtAlbumName)).getText().toString());
+        assertNull(image.getDrawable());
+        assertEquals("", ((TextView) view(0, R.id.txtCount)).getText().toString());
+        assertFalse(image.performClick());
+        assertEquals(1, opened.size());
     }
 
     @Test
