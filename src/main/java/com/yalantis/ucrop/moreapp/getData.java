@@ -39,8 +39,8 @@ public class getData {
                 adslistold.clear();
                 adslist.clear();
 
-                // Error responses carry no body
-                if (response.body() == null) {
+                // Error responses carry no body, and one without data_moreapp carries no list
+                if (response.body() == null || response.body().getDataMoreapp() == null) {
                     return;
                 }
 

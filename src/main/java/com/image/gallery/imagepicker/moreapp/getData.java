@@ -32,8 +32,8 @@ public class getData {
                 // empty rather than holding stale entries.
                 adslistold.clear();
                 adslist.clear();
-                // Unsuccessful responses carry no body
-                if (response.body() == null) {
+                // Unsuccessful responses carry no body, and one without data_moreapp carries no list
+                if (response.body() == null || response.body().getDataMoreapp() == null) {
                     return;
                 }
                 Log.e("MMM", "onResponse: "+response.body().toString());
