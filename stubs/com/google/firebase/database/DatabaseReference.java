@@ -1,6 +1,7 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference in this project: the node at a
 // "/"-separated path of the JSON tree in the file named by firebase.database.file. A listener gets the
-// node once, posted to the main looper; a missing or unreadable file or bad JSON goes to onCancelled.
+// node once, posted to the main looper, unless it is removed first; a missing or unreadable file or bad
+// JSON goes to onCancelled.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -16,8 +17,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** Listeners whose node is not delivered yet, on any reference. */
+    private static final Set<ValueEventListener> WAITING = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -25,9 +30,13 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        WAITING.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!WAITING.remove(listener)) {
+                    return;
+                }
                 File file = new File(System.getProperty("firebase.database.file", "stubs/firebase-database.json"));
                 JsonElement node;
                 try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
@@ -47,5 +56,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        WAITING.remove(listener);
     }
 }

@@ -54,6 +54,8 @@ public class SplashHomeActivity extends AppCompatActivity {
     public static List<AdsModel> adslistold = new ArrayList<>();
     ImageView start;
     Dialog dialog1;
+    private DatabaseReference databaseReference;
+    private ValueEventListener dataListener;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,12 +208,16 @@ public class SplashHomeActivity extends AppCompatActivity {
 
     /**
      * addValueEventListener keeps listening, so onDataChange runs again on every change under
-     * "data_mbcp" and rebuilds both lists and the adapter each time.
+     * "data_mbcp" and rebuilds both lists and the adapter each time. The screen keeps one
+     * listener: a reload replaces it, and onDestroy removes it.
      */
     private void LoadData() {
 
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("data_mbcp");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        if (dataListener != null) {
+            databaseReference.removeEventListener(dataListener);
+        }
+        databaseReference = FirebaseDatabase.getInstance().getReference("data_mbcp");
+        dataListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Both lists are cleared first so that repeated updates do not duplicate entries.
@@ -371,7 +377,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The static list fills asynchronously, and an empty node also leaves it at 0. In either
-        // case LoadData registers another listener on this resume.
+        // case LoadData registers a new listener in place of the earlier one on this resume.
         if (adslistold.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
             LoadData();
@@ -380,5 +386,11 @@ public class SplashHomeActivity extends AppCompatActivity {
         if (!PIPCameraApplication.getInstance().isLoaded_admob()) {
             PIPCameraApplication.getInstance().LoadAds();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(dataListener);
     }
 }

@@ -93,6 +93,18 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void homeClosedBeforeTheDatabaseAnswersTakesNothingFromIt() throws Exception {
+        File database = new File(temp.getRoot(), "database.json");
+        Files.write(database.toPath(), "{\"data_mbcp\":{\"a\":{\"name\":\"Other App\",\"playurl\":\"https://example.org/other\"}}}".getBytes("UTF-8"));
+        System.setProperty("firebase.database.file", database.getAbsolutePath());
+        SplashHomeActivity.adslistold.clear();
+
+        Robolectric.buildActivity(SplashHomeActivity.class).create().start().resume().pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(SplashHomeActivity.adslistold.isEmpty());
+    }
+
+    @Test
     public void homeKeepsSpinnerWhenDatabaseCannotBeRead() throws Exception {
         SplashHomeActivity activity = splashHome(null);
 
