@@ -363,7 +363,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
         // FutureTarget.get blocks until Glide finishes, so it must run off the main thread.
-        // Failures are only logged and leave bitmap unchanged.
+        // Failures are only logged and leave bitmap unchanged; a loaded copy is handed to the
+        // main thread, which blurs it.
         new Thread(new Runnable() {
             public void run() {
                 FutureTarget<Bitmap> futureTarget =
@@ -372,7 +373,17 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                                 .load(Constants.uriPath)
                                 .into(400, 400); // Width and height
                 try {
-                    bitmap = futureTarget.get();
+                    final Bitmap loaded = futureTarget.get();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            bitmap = loaded;
+                            // Shows a blocking progress dialog and blurs the background once the
+                            // delay ends; a screen already gone has no window for the dialog.
+                            if (!isDestroyed()) {
+                                makeBlurryImage();
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
@@ -494,8 +505,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // and position 19 is imgbottle19.
         mFrameImages = new ImageView[]{imgbottle,imgbottle1, imgbottle2, imgbottle3, imgbottle4, imgbottle5, imgbottle6, imgbottle7, imgbottle8, imgbottle9, imgbottle10, imgbottle11,
                 imgbottle12, imgbottle13, imgbottle14, imgbottle15, imgbottle16, imgbottle17, imgbottle18, imgbottle19};
-        // Shows a blocking progress dialog and blurs the background once the delay ends.
-        makeBlurryImage();
 
         setStickerData();
         stickerChangeEvent();
@@ -659,10 +668,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private ImageView[] mFrameImages;
 
     /**
-     * Blurs orgImage with radius 18 after a fixed 4-second wait, which gives the background load
-     * time to set bitmap. The dialog cannot be cancelled, so the screen is blocked for the whole
-     * delay. The Handler is tied to the calling thread's looper, and both callers run on the main
-     * thread.
+     * Blurs orgImage with radius 18 after a fixed 4-second wait. Both callers run it on the main
+     * thread once the background load has set bitmap. The dialog cannot be cancelled, so the
+     * screen is blocked for the whole delay. The Handler is tied to the calling thread's looper.
      */
     private void makeBlurryImage() {
         final ProgressDialog dialog = new ProgressDialog(ImageEditingActivity.this);
@@ -2015,7 +2023,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
             output.flush();
             output.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mImageUrl))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fout)));
             try {
                 refreshAndroidGallery(Uri.parse(mImageUrl));
 
@@ -2026,7 +2034,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
             // The path update, the dismissal of the progress dialog, the toast and the move to the
             // next screen happen only after the file is written and closed. Any exception skips
-            // all of them.
+            // them: the dialog closes with a failure toast instead.
             String savePath = root + "/" + Share.Edit_Folder_name + "/" + generalPath;
             Constants.path = savePath;
             progressDialogSave.dismiss();
@@ -2036,6 +2044,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialogSave.dismiss();
+            Toast.makeText(context, "Image Not Saved.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2324,22 +2334,26 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Copies the whole file through channels. A missing source returns without copying and without
-     * throwing.
+     * throwing. Both channels are closed whether or not the copy throws.
      */
     private void copyFile(File sourceFile, File destFile) throws IOException {
         if (!sourceFile.exists()) {
             return;
         }
         FileChannel source = new FileInputStream(sourceFile).getChannel();
-        FileChannel destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) {
-            destination.transferFrom(source, 0, source.size());
-        }
-        if (source != null) {
-            source.close();
-        }
-        if (destination != null) {
-            destination.close();
+        FileChannel destination = null;
+        try {
+            destination = new FileOutputStream(destFile).getChannel();
+            if (destination != null && source != null) {
+                destination.transferFrom(source, 0, source.size());
+            }
+        } finally {
+            if (source != null) {
+                source.close();
+            }
+            if (destination != null) {
+                destination.close();
+            }
         }
     }
 

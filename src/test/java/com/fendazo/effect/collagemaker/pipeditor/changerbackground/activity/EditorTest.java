@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.blurry.Blurry;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.constants.Constants;
@@ -63,10 +66,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,20 +149,15 @@ public class EditorTest {
         ImageView background = activity.findViewById(R.id.org_Img);
         await(() -> bitmap(background) != null);
         Bitmap sharp = bitmap(background);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // The 400-pixel copy loads in the background; after four seconds it replaces the picture,
-        // blurred: the seam between red and blue turns into a blend.
-        Field copy = ImageEditingActivity.class.getDeclaredField("bitmap");
-        copy.setAccessible(true);
-        for (int i = 0; i < 1000 && copy.get(activity) == null; i++) {
-            Thread.sleep(10);
-        }
+        // The 400-pixel copy loads in the background; once it is in, a dialog holds the screen
+        // and after four seconds the picture is replaced, blurred: the seam between red and blue
+        // turns into a blend.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         Bitmap blurred = bitmap(background);
         assertNotEquals(sharp, blurred);
-        int seam = blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2);
-        assertTrue(Color.red(seam) > 20 && Color.blue(seam) > 20);
+        assertTrue(blended(blurred));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The slider's progress is the blur radius; below 2 it leaves the background alone.
@@ -169,6 +167,40 @@ public class EditorTest {
         slider.setProgress(30);
         assertNotEquals(blurred, bitmap(background));
         assertEquals(View.VISIBLE, slider.getVisibility());
+    }
+
+    /** Whether the seam between the picture's red and blue halves is a blend of both. */
+    private static boolean blended(Bitmap picture) {
+        int seam = picture == null ? 0 : picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Color.red(seam) > 20 && Color.blue(seam) > 20;
+    }
+
+    @Test
+    public void aCopyThatLoadsAfterTheFourSecondsIsStillBlurred() throws Exception {
+        // Glide's only source thread is held, so nothing loads before the first five seconds end.
+        CountDownLatch held = new CountDownLatch(1);
+        GlideExecutor source = GlideExecutor.newSourceBuilder().setThreadCount(1).build();
+        source.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Glide.init(app, new GlideBuilder().setSourceExecutor(source));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        held.countDown();
+        ImageView background = activity.findViewById(R.id.org_Img);
+        await(() -> bitmap(background) != null);
+        Bitmap sharp = bitmap(background);
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return bitmap(background) != sharp;
+        });
+        assertTrue(blended(bitmap(background)));
     }
 
     @Test
@@ -449,6 +481,19 @@ public class EditorTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pipcamera", next.getStringExtra("from"));
+
+        // A file where the folder should be: the write fails, the wait ends and says so.
+        for (File old : saved.getParentFile().listFiles()) {
+            old.delete();
+        }
+        saved.getParentFile().delete();
+        Files.write(saved.getParentFile().toPath(), new byte[0]);
+        click(R.id.save);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnSave).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Image Not Saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
