@@ -43,10 +43,10 @@ public class FolderPickerAdapter extends BaseRecyclerViewAdapter<FolderPickerAda
 
         @Override
         public boolean areContentsTheSame(@NonNull Folder oldItem, @NonNull Folder newItem) {
-            // A folder with an unchanged name counts as unchanged, so it is not rebound even if
-            // its image count changed.
+            // A folder is unchanged only with the same name and the same images, so a row is
+            // rebound when its count, thumbnail or the folder a tap hands on changed.
             return oldItem.getFolderName().equals(
-                    newItem.getFolderName());
+                    newItem.getFolderName()) && oldItem.getImages().equals(newItem.getImages());
         }
     };
 

@@ -49,4 +49,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed during the delay (a rotation, say) leaves the launch to its successor.
+        mHandler.removeCallbacks(mRunnable);
+    }
+
 }

@@ -66,7 +66,6 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
 
         setContentView(R.layout.activity_view_image);
         LinearLayout ll = findViewById(R.id.adll);
-        AdView adView;
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getData.admob_banner);
@@ -163,15 +162,15 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
                     int width = Integer.parseInt(splitString[0]);
                     int height = Integer.parseInt(splitString[splitString.length-1]);
 
-                    // The division is integer division. With "16 : 9" on a 1080-pixel-wide canvas,
-                    // 1080 / 16 = 67 and 67 * 9 = 603, so the height becomes 603 and the width
-                    // stays 1080.
+                    // Multiplied before the integer division. With "16 : 9" on a 1080-pixel-wide
+                    // canvas, 1080 * 9 / 16 = 607, so the height becomes 607 and the width stays
+                    // 1080.
                     if (width > height) {
                         // height smaller than width
-                        height = (canvas_width / width) * height;
+                        height = canvas_width * height / width;
                         width = scrapbook.getWidth();
                     } else if (width < height) {
-                        width = (canvas_height / height) * width;
+                        width = canvas_height * width / height;
                         height = scrapbook.getHeight();
                     } else {
                         // A square ratio uses the canvas width for both sides, whatever the canvas
