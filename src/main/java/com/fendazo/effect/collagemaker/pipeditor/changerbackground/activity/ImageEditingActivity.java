@@ -260,7 +260,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             bindView();
             createDir();
         } else {
-            safedk_ImageEditingActivity_startActivity_182aef00397fe14c0dc73e77fb49ea66(ImageEditingActivity.this, new Intent(ImageEditingActivity.this, HomeActivity.class));
+            safedkStartActivity(ImageEditingActivity.this, new Intent(ImageEditingActivity.this, HomeActivity.class));
             finish();
         }
     }
@@ -553,7 +553,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
 
                 alertDialogdiscard.dismiss();
-                safedk_ImageEditingActivity_startActivity_182aef00397fe14c0dc73e77fb49ea66(ImageEditingActivity.this, new Intent(ImageEditingActivity.this, HomeActivity.class));
+                safedkStartActivity(ImageEditingActivity.this, new Intent(ImageEditingActivity.this, HomeActivity.class));
 
                 finish();
             }
@@ -2067,7 +2067,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         Intent intent = new Intent(ImageEditingActivity.this, ViewImageActivity.class);
         intent.putExtra("from", "pipcamera");
 
-        safedk_ImageEditingActivity_startActivity_182aef00397fe14c0dc73e77fb49ea66(ImageEditingActivity.this, intent);
+        safedkStartActivity(ImageEditingActivity.this, intent);
     }
 
 
@@ -2657,7 +2657,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     /**
      * Starts an activity for a result from the given instance; a null intent starts nothing.
      */
-    public static void safedk_ImageEditingActivity_startActivityForResult_41014648d95daaf82c8cf1d9293d2630(ImageEditingActivity activity, Intent intent, int requestCode) {
+    public static void safedkStartActivityForResult(ImageEditingActivity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fendazo/effect/collagemaker/pipeditor/changerbackground/activity/ImageEditingActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -2668,7 +2668,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     /**
      * Starts an activity from the given instance; a null intent starts nothing.
      */
-    public static void safedk_ImageEditingActivity_startActivity_182aef00397fe14c0dc73e77fb49ea66(ImageEditingActivity activity, Intent intent) {
+    public static void safedkStartActivity(ImageEditingActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fendazo/effect/collagemaker/pipeditor/changerbackground/activity/ImageEditingActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -249,7 +249,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
                     final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, Intent.createChooser(intent, "Share Image"));
+                    safedkStartActivity(this, Intent.createChooser(intent, "Share Image"));
                 }
                 break;
         }
@@ -323,12 +323,12 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
             intent.putExtra(Intent.EXTRA_STREAM, imagePath);
             intent.setPackage("com.whatsapp");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.whatsapp"));
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         }
     }
 
@@ -346,12 +346,12 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
             intent.putExtra(Intent.EXTRA_STREAM, imagePath);
             intent.setPackage("com.instagram.android");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android&hl=en"));
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         }
     }
 
@@ -368,12 +368,12 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
             intent.putExtra(Intent.EXTRA_STREAM, imagePath);
             intent.setPackage("com.facebook.katana");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana&hl=en"));
-            safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(this, intent);
+            safedkStartActivity(this, intent);
         }
     }
 
@@ -536,7 +536,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
      * Every activity launch in this class goes through here. A null intent is dropped instead of
      * being passed to startActivity.
      */
-    public static void safedk_ViewCreationImageActivity_startActivity_8b49cde17cee70b50842a6aeb2d9e731(ViewCreationImageActivity activity, Intent intent) {
+    public static void safedkStartActivity(ViewCreationImageActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/fendazo/effect/collagemaker/pipeditor/changerbackground/activity/ViewCreationImageActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
