@@ -276,7 +276,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     private void bindView() {
         mOpenMenuList = new ArrayList<>();
-        mainRoot = (ConstraintLayout) findViewById(R.id.mainRoot);
+        mainRoot = findViewById(R.id.mainRoot);
 
         fontProvider = new FontProvider(getResources());
         keyboardHeightProvider = new KeyboardHeightProvider(this);
@@ -286,11 +286,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 keyboardHeightProvider.start();
             }
         });
-        recyclerText = (RecyclerView) findViewById(R.id.recyclerText);
+        recyclerText = findViewById(R.id.recyclerText);
         LinearLayoutManager horizontalLayoutManagaer1 = new LinearLayoutManager(this);
         horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerText.setLayoutManager(horizontalLayoutManagaer1);
-        recyclerColor = (RecyclerView) findViewById(R.id.recyclerColor);
+        recyclerColor = findViewById(R.id.recyclerColor);
         LinearLayoutManager horizontalLayoutManagaer2 = new LinearLayoutManager(this);
         horizontalLayoutManagaer2.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerColor.setLayoutManager(horizontalLayoutManagaer2);
@@ -301,21 +301,21 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         for (int i = 0; i < stringArray.length; i++) {
             mColors.add(Color.parseColor(stringArray[i]));
         }
-        bottomMenu = (RelativeLayout) findViewById(R.id.bottom);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        back = (ImageView) findViewById(R.id.back);
+        bottomMenu = findViewById(R.id.bottom);
+        stickerView = findViewById(R.id.sticker_view);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
         save.setOnClickListener(this);
-        mImageClose = (ImageView) findViewById(R.id.btnClose);
+        mImageClose = findViewById(R.id.btnClose);
         mImageClose.setOnClickListener(this);
-        ll_detail = (LinearLayout) findViewById(R.id.ll_detail);
+        ll_detail = findViewById(R.id.ll_detail);
         ll_detail.setVisibility(View.INVISIBLE);
-        llOverView = (LinearLayout) findViewById(R.id.ll_overview);
+        llOverView = findViewById(R.id.ll_overview);
         llOverView.setOnClickListener(this);
-        ll_gallery = (LinearLayout) findViewById(R.id.ll_gallery);
+        ll_gallery = findViewById(R.id.ll_gallery);
         ll_gallery.setOnClickListener(this);
-        seekBrightness = (SeekBar) findViewById(R.id.seek_brightness);
+        seekBrightness = findViewById(R.id.seek_brightness);
         seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -341,13 +341,13 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
             }
         });
-        frm_Main = (FrameLayout) findViewById(R.id.frm_Main);
+        frm_Main = findViewById(R.id.frm_Main);
         frm_Main.setOnClickListener(this);
-        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
+        llFilter = findViewById(R.id.ll_filter);
         llFilter.setOnClickListener(this);
-        llBrightness = (LinearLayout) findViewById(R.id.ll_text);
+        llBrightness = findViewById(R.id.ll_text);
         llBrightness.setOnClickListener(this);
-        orgImage = (ImageView) findViewById(R.id.org_Img);
+        orgImage = findViewById(R.id.org_Img);
 
         // The default frame is Fragment1 under tag "F1". This matches currentPIP 1 and the padded
         // imgbottle tile.
@@ -391,111 +391,111 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }).start();
-        fl_Sticker = (FrameLayout) findViewById(R.id.fl_Sticker);
-        mainMenuBottom = (LinearLayout) findViewById(R.id.mainMenuBottom);
-        frmbottle = (FrameLayout) findViewById(R.id.frmbottle);
-        done = (ImageView) findViewById(R.id.done);
+        fl_Sticker = findViewById(R.id.fl_Sticker);
+        mainMenuBottom = findViewById(R.id.mainMenuBottom);
+        frmbottle = findViewById(R.id.frmbottle);
+        done = findViewById(R.id.done);
         done.setOnClickListener(this);
 
-        imgbottle = (ImageView) findViewById(R.id.imgbottle);
+        imgbottle = findViewById(R.id.imgbottle);
         imgbottle.setOnClickListener(this);
         // Padding 6 marks the selected tile, the same marker setSelection applies.
         imgbottle.setPadding(6, 6, 6, 6);
-        imgbottle1 = (ImageView) findViewById(R.id.imgbottle1);
+        imgbottle1 = findViewById(R.id.imgbottle1);
         imgbottle1.setOnClickListener(this);
-        imgbottle2 = (ImageView) findViewById(R.id.imgbottle2);
+        imgbottle2 = findViewById(R.id.imgbottle2);
         imgbottle2.setOnClickListener(this);
-        imgbottle3 = (ImageView) findViewById(R.id.imgbottle3);
+        imgbottle3 = findViewById(R.id.imgbottle3);
         imgbottle3.setOnClickListener(this);
-        imgbottle4 = (ImageView) findViewById(R.id.imgbottle4);
+        imgbottle4 = findViewById(R.id.imgbottle4);
         imgbottle4.setOnClickListener(this);
-        imgbottle5 = (ImageView) findViewById(R.id.imgbottle5);
+        imgbottle5 = findViewById(R.id.imgbottle5);
         imgbottle5.setOnClickListener(this);
-        imgbottle6 = (ImageView) findViewById(R.id.imgbottle6);
+        imgbottle6 = findViewById(R.id.imgbottle6);
         imgbottle6.setOnClickListener(this);
-        imgbottle7 = (ImageView) findViewById(R.id.imgbottle7);
+        imgbottle7 = findViewById(R.id.imgbottle7);
         imgbottle7.setOnClickListener(this);
-        imgbottle8 = (ImageView) findViewById(R.id.imgbottle8);
+        imgbottle8 = findViewById(R.id.imgbottle8);
         imgbottle8.setOnClickListener(this);
-        imgbottle9 = (ImageView) findViewById(R.id.imgbottle9);
+        imgbottle9 = findViewById(R.id.imgbottle9);
         imgbottle9.setOnClickListener(this);
-        imgbottle10 = (ImageView) findViewById(R.id.imgbottle10);
+        imgbottle10 = findViewById(R.id.imgbottle10);
         imgbottle10.setOnClickListener(this);
-        imgbottle11 = (ImageView) findViewById(R.id.imgbottle11);
+        imgbottle11 = findViewById(R.id.imgbottle11);
         imgbottle11.setOnClickListener(this);
-        imgbottle12 = (ImageView) findViewById(R.id.imgbottle12);
+        imgbottle12 = findViewById(R.id.imgbottle12);
         imgbottle12.setOnClickListener(this);
-        imgbottle13 = (ImageView) findViewById(R.id.imgbottle13);
+        imgbottle13 = findViewById(R.id.imgbottle13);
         imgbottle13.setOnClickListener(this);
-        imgbottle14 = (ImageView) findViewById(R.id.imgbottle14);
+        imgbottle14 = findViewById(R.id.imgbottle14);
         imgbottle14.setOnClickListener(this);
-        imgbottle15 = (ImageView) findViewById(R.id.imgbottle15);
+        imgbottle15 = findViewById(R.id.imgbottle15);
         imgbottle15.setOnClickListener(this);
-        imgbottle16 = (ImageView) findViewById(R.id.imgbottle16);
+        imgbottle16 = findViewById(R.id.imgbottle16);
         imgbottle16.setOnClickListener(this);
-        imgbottle17 = (ImageView) findViewById(R.id.imgbottle17);
+        imgbottle17 = findViewById(R.id.imgbottle17);
         imgbottle17.setOnClickListener(this);
-        imgbottle18 = (ImageView) findViewById(R.id.imgbottle18);
+        imgbottle18 = findViewById(R.id.imgbottle18);
         imgbottle18.setOnClickListener(this);
-        imgbottle19 = (ImageView) findViewById(R.id.imgbottle19);
+        imgbottle19 = findViewById(R.id.imgbottle19);
         imgbottle19.setOnClickListener(this);
-        ll_bottlelist = (LinearLayout) findViewById(R.id.ll_bottlelist);
+        ll_bottlelist = findViewById(R.id.ll_bottlelist);
 
-        ll_text_style = (LinearLayout) findViewById(R.id.ll_text_style);
+        ll_text_style = findViewById(R.id.ll_text_style);
         ll_text_style.setOnClickListener(this);
 
-        ll_addtext = (LinearLayout) findViewById(R.id.ll_addtext);
+        ll_addtext = findViewById(R.id.ll_addtext);
         ll_addtext.setOnClickListener(this);
-        ll_text_sub_main = (LinearLayout) findViewById(R.id.ll_text_sub_main);
+        ll_text_sub_main = findViewById(R.id.ll_text_sub_main);
 
-        ll_text_color = (LinearLayout) findViewById(R.id.ll_text_color);
+        ll_text_color = findViewById(R.id.ll_text_color);
         ll_text_color.setOnClickListener(this);
 
-        ef_original = (ImageView) findViewById(R.id.ef_original);
+        ef_original = findViewById(R.id.ef_original);
         ef_original.setOnClickListener(this);
-        ef1 = (ImageView) findViewById(R.id.ef1);
+        ef1 = findViewById(R.id.ef1);
         ef1.setOnClickListener(this);
-        ef2 = (ImageView) findViewById(R.id.ef2);
+        ef2 = findViewById(R.id.ef2);
         ef2.setOnClickListener(this);
-        ef3 = (ImageView) findViewById(R.id.ef3);
+        ef3 = findViewById(R.id.ef3);
         ef3.setOnClickListener(this);
-        ef4 = (ImageView) findViewById(R.id.ef4);
+        ef4 = findViewById(R.id.ef4);
         ef4.setOnClickListener(this);
-        ef5 = (ImageView) findViewById(R.id.ef5);
+        ef5 = findViewById(R.id.ef5);
         ef5.setOnClickListener(this);
-        ef6 = (ImageView) findViewById(R.id.ef6);
+        ef6 = findViewById(R.id.ef6);
         ef6.setOnClickListener(this);
-        ef7 = (ImageView) findViewById(R.id.ef7);
+        ef7 = findViewById(R.id.ef7);
         ef7.setOnClickListener(this);
-        ef8 = (ImageView) findViewById(R.id.ef8);
+        ef8 = findViewById(R.id.ef8);
         ef8.setOnClickListener(this);
-        ef9 = (ImageView) findViewById(R.id.ef9);
+        ef9 = findViewById(R.id.ef9);
         ef9.setOnClickListener(this);
-        ef10 = (ImageView) findViewById(R.id.ef10);
+        ef10 = findViewById(R.id.ef10);
         ef10.setOnClickListener(this);
-        ef11 = (ImageView) findViewById(R.id.ef11);
+        ef11 = findViewById(R.id.ef11);
         ef11.setOnClickListener(this);
-        ef12 = (ImageView) findViewById(R.id.ef12);
+        ef12 = findViewById(R.id.ef12);
         ef12.setOnClickListener(this);
-        ef13 = (ImageView) findViewById(R.id.ef13);
+        ef13 = findViewById(R.id.ef13);
         ef13.setOnClickListener(this);
-        ef14 = (ImageView) findViewById(R.id.ef14);
+        ef14 = findViewById(R.id.ef14);
         ef14.setOnClickListener(this);
-        ef15 = (ImageView) findViewById(R.id.ef15);
+        ef15 = findViewById(R.id.ef15);
         ef15.setOnClickListener(this);
-        ef16 = (ImageView) findViewById(R.id.ef16);
+        ef16 = findViewById(R.id.ef16);
         ef16.setOnClickListener(this);
-        ef17 = (ImageView) findViewById(R.id.ef17);
+        ef17 = findViewById(R.id.ef17);
         ef17.setOnClickListener(this);
-        ef18 = (ImageView) findViewById(R.id.ef18);
+        ef18 = findViewById(R.id.ef18);
         ef18.setOnClickListener(this);
-        ef19 = (ImageView) findViewById(R.id.ef19);
+        ef19 = findViewById(R.id.ef19);
         ef19.setOnClickListener(this);
-        ef20 = (ImageView) findViewById(R.id.ef20);
+        ef20 = findViewById(R.id.ef20);
         ef20.setOnClickListener(this);
-        ef21 = (ImageView) findViewById(R.id.ef21);
+        ef21 = findViewById(R.id.ef21);
         ef21.setOnClickListener(this);
-        ef22 = (ImageView) findViewById(R.id.ef22);
+        ef22 = findViewById(R.id.ef22);
         ef22.setOnClickListener(this);
         findViewById(R.id.tv_effect_frame).setOnClickListener(this);
         findViewById(R.id.tv_effect_background).setOnClickListener(this);
@@ -1854,9 +1854,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void gallerydialog() {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.gallery_dialog);
-        LinearLayout backgound = (LinearLayout) dialog.findViewById(R.id.llbackground);
+        LinearLayout backgound = dialog.findViewById(R.id.llbackground);
 
-        TextView tv1 = (TextView) dialog.findViewById(R.id.text2);
+        TextView tv1 = dialog.findViewById(R.id.text2);
         View foreground = dialog.findViewById(R.id.llforeground);
         foreground.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,7 +93,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
                 super.onAdFailedToLoad(adError);
                 // When the banner fails to load, AdTemplete fills the same container instead, so
                 // the slot is not left empty.
-                AdTemplete.createBannerAd((LinearLayout) findViewById(R.id.adll), MyCreationActivity.this);
+                AdTemplete.createBannerAd(findViewById(R.id.adll), MyCreationActivity.this);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());
@@ -107,9 +107,9 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
     private void initViewAction() {
         mContext = this;
-        iv_moreapp = (ImageView) findViewById(R.id.iv_moreapp);
+        iv_moreapp = findViewById(R.id.iv_moreapp);
         iv_moreapp.setOnClickListener(this);
-        iv_blast = (ImageView) findViewById(R.id.iv_blast);
+        iv_blast = findViewById(R.id.iv_blast);
         iv_moreapp.setVisibility(View.GONE);
         iv_moreapp.setBackgroundResource(R.drawable.animation_list_filling);
         AnimationDrawable frameAnimation1 = (AnimationDrawable) iv_moreapp.getBackground();

@@ -80,7 +80,7 @@ public class SplashHomeActivity extends AppCompatActivity {
 
 
         LoadData();
-        start = (ImageView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,7 +237,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 }
 
 
-                RecyclerView listCreation = (RecyclerView) findViewById(R.id.list_ads_app);
+                RecyclerView listCreation = findViewById(R.id.list_ads_app);
                 // Three columns.
                 listCreation.setLayoutManager(new GridLayoutManager(SplashHomeActivity.this, 3));
                 SplashAdImageAdapter obj_adapter = new SplashAdImageAdapter(getApplicationContext(), adslist);

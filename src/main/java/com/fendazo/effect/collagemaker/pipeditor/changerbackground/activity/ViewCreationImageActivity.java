@@ -78,7 +78,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                AdTemplete.createBannerAd((LinearLayout) findViewById(R.id.adll), ViewCreationImageActivity.this);
+                AdTemplete.createBannerAd(findViewById(R.id.adll), ViewCreationImageActivity.this);
             }
         };
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -209,14 +209,14 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
     }
 
     private void findViewId() {
-        back_image = (ImageView) findViewById(R.id.back_image);
-        set_wallpaper = (ImageView) findViewById(R.id.set_wallpaper);
-        delete_image = (ImageView) findViewById(R.id.delete_image);
-        share_fb = (ImageButton) findViewById(R.id.share_fb);
-        share_insta = (ImageButton) findViewById(R.id.share_insta);
-        share_whatsapp = (ImageButton) findViewById(R.id.share_whatsapp);
-        share_more = (ImageButton) findViewById(R.id.share_more);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        back_image = findViewById(R.id.back_image);
+        set_wallpaper = findViewById(R.id.set_wallpaper);
+        delete_image = findViewById(R.id.delete_image);
+        share_fb = findViewById(R.id.share_fb);
+        share_insta = findViewById(R.id.share_insta);
+        share_whatsapp = findViewById(R.id.share_whatsapp);
+        share_more = findViewById(R.id.share_more);
+        viewpager = findViewById(R.id.viewpager);
     }
 
     @Override

@@ -221,8 +221,8 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
     private void findViewId() {
 
         full_image = findViewById(R.id.full_image);
-        scrapbook = (LinearLayout)findViewById(R.id.scrapbook);
-        pipcamera = (LinearLayout)findViewById(R.id.pipcamera);
+        scrapbook = findViewById(R.id.scrapbook);
+        pipcamera = findViewById(R.id.pipcamera);
         full_image_scrap = findViewById(R.id.full_image_scrap);
         back_image = findViewById(R.id.back_image);
         set_wallpaper = findViewById(R.id.set_wallpaper);

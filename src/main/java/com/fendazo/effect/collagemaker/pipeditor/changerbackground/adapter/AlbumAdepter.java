@@ -17,7 +17,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.model.AlbumModel;
-import com.fendazo.effect.collagemaker.pipeditor.changerbackground.model.PhotoModel;
 
 import java.util.ArrayList;
 
@@ -77,7 +76,7 @@ public class AlbumAdepter extends RecyclerView.Adapter<AlbumAdepter.MyViewHolder
                     return true;
                 }
 
-            }).load(((PhotoModel) mList.get(position).getPhotos().get(0)).getImagePath()).override(400).into(holder.imgAlbum);
+            }).load(mList.get(position).getPhotos().get(0).getImagePath()).override(400).into(holder.imgAlbum);
 
             holder.imgAlbum.setOnClickListener(view -> {
                 // Reports the album at the position captured at bind time.

@@ -95,7 +95,7 @@ public class ColorAdepter extends RecyclerView.Adapter<ColorAdepter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgColor = (ImageButton) itemView.findViewById(R.id.imgColor);
+            imgColor = itemView.findViewById(R.id.imgColor);
         }
     }
 }

@@ -48,7 +48,7 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgColor = (ImageButton) itemView.findViewById(R.id.imgColor);
+            imgColor = itemView.findViewById(R.id.imgColor);
         }
     }
 

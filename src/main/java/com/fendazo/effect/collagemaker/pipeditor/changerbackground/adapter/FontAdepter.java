@@ -85,7 +85,7 @@ public class FontAdepter extends RecyclerView.Adapter<FontAdepter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtFont = (TextView) itemView.findViewById(R.id.txtFont);
+            txtFont = itemView.findViewById(R.id.txtFont);
 
         }
     }

@@ -62,8 +62,8 @@ public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgBack = (ImageView) itemView.findViewById(R.id.imgBack);
-            imgSelected = (ImageView) itemView.findViewById(R.id.imgSelected);
+            imgBack = itemView.findViewById(R.id.imgBack);
+            imgSelected = itemView.findViewById(R.id.imgSelected);
 
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
@@ -42,12 +41,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.
                 gallery_image_rv, null);
-        // This cast assumes the layout's adapterImage is an ExpandableImageViewTouch.
-        ExpandableImageViewTouch imageView = (ExpandableImageViewTouch) itemView
+        // The layout's adapterImage must be an ExpandableImageViewTouch.
+        ExpandableImageViewTouch imageView = itemView
                 .findViewById(R.id.adapterImage);
         Glide.with(context).load(al_my_photos.get(position).getPath()).into(imageView);
 
-        ((ViewPager) container).addView(itemView, 0);
+        container.addView(itemView, 0);
 
         // The view doubles as the page key: destroyItem removes it directly, and isViewFromObject
         // matches it by identity.
@@ -56,11 +55,11 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 }

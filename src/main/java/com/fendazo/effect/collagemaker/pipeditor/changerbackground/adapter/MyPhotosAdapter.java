@@ -133,8 +133,8 @@ public class MyPhotosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myphotos_image = (ImageView) itemView.findViewById(R.id.myphotos_image);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
+            myphotos_image = itemView.findViewById(R.id.myphotos_image);
+            txtDate = itemView.findViewById(R.id.txtDate);
             frameLayout = itemView.findViewById(R.id.fl_adplaceholder);
             progressImage = itemView.findViewById(R.id.progressImage);
         }

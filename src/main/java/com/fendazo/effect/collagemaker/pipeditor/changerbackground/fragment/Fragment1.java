@@ -25,7 +25,7 @@ public class Fragment1 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame1, container, false);
-        image1 = (ImageView) view.findViewById(R.id.image1);
+        image1 = view.findViewById(R.id.image1);
         Glide.with(this).load(Constants.uriPath).into(image1);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment10 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame10, container, false);
-        frgimg10 = (ImageView) view.findViewById(R.id.frgimg10);
+        frgimg10 = view.findViewById(R.id.frgimg10);
         Glide.with(this).load(Constants.uriPath).into(frgimg10);
         return view;
     }

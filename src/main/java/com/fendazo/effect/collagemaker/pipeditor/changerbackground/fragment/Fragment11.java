@@ -25,7 +25,7 @@ public class Fragment11 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame11, container, false);
-        frgimg11 = (ImageView) view.findViewById(R.id.frgimg11);
+        frgimg11 = view.findViewById(R.id.frgimg11);
         Glide.with(this).load(Constants.uriPath).into(frgimg11);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment12 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame12, container, false);
-        frgimg12 = (ImageView) view.findViewById(R.id.frgimg12);
+        frgimg12 = view.findViewById(R.id.frgimg12);
         Glide.with(this).load(Constants.uriPath).into(frgimg12);
         return view;
     }

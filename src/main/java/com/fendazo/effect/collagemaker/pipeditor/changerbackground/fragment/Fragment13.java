@@ -25,7 +25,7 @@ public class Fragment13 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame13, container, false);
-        frgimg13 = (ImageView) view.findViewById(R.id.frgimg13);
+        frgimg13 = view.findViewById(R.id.frgimg13);
         Glide.with(this).load(Constants.uriPath).into(frgimg13);
         return view;
     }

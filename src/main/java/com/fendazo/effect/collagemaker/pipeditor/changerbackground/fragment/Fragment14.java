@@ -25,7 +25,7 @@ public class Fragment14 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame14, container, false);
-        frgimg14 = (ImageView) view.findViewById(R.id.frgimg14);
+        frgimg14 = view.findViewById(R.id.frgimg14);
         Glide.with(this).load(Constants.uriPath).into(frgimg14);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment15 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame15, container, false);
-        frgimg15 = (ImageView) view.findViewById(R.id.frgimg15);
+        frgimg15 = view.findViewById(R.id.frgimg15);
         Glide.with(this).load(Constants.uriPath).into(frgimg15);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment16 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame16, container, false);
-        frgimg16 = (ImageView) view.findViewById(R.id.frgimg16);
+        frgimg16 = view.findViewById(R.id.frgimg16);
         Glide.with(this).load(Constants.uriPath).into(frgimg16);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment17 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame17, container, false);
-        frgimg17 = (ImageView) view.findViewById(R.id.frgimg17);
+        frgimg17 = view.findViewById(R.id.frgimg17);
         Glide.with(this).load(Constants.uriPath).into(frgimg17);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment18 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame18, container, false);
-        frgimg18 = (ImageView) view.findViewById(R.id.frgimg18);
+        frgimg18 = view.findViewById(R.id.frgimg18);
         Glide.with(this).load(Constants.uriPath).into(frgimg18);
         return view;
     }

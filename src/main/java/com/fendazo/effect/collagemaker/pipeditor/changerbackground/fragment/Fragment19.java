@@ -25,7 +25,7 @@ public class Fragment19 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame19, container, false);
-        frgimg19 = (ImageView) view.findViewById(R.id.frgimg19);
+        frgimg19 = view.findViewById(R.id.frgimg19);
         Glide.with(this).load(Constants.uriPath).into(frgimg19);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment2 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame2, container, false);
-        image11 = (ImageView) view.findViewById(R.id.image11);
+        image11 = view.findViewById(R.id.image11);
         Glide.with(this).load(Constants.uriPath).into(image11);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment20 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame20, container, false);
-        frgimg20 = (ImageView) view.findViewById(R.id.frgimg20);
+        frgimg20 = view.findViewById(R.id.frgimg20);
         Glide.with(this).load(Constants.uriPath).into(frgimg20);
         return view;
     }

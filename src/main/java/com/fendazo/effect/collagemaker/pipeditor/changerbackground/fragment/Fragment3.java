@@ -25,7 +25,7 @@ public class Fragment3 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame3, container, false);
-        frgimg3 = (ImageView) view.findViewById(R.id.frgimg3);
+        frgimg3 = view.findViewById(R.id.frgimg3);
         Glide.with(this).load(Constants.uriPath).into(frgimg3);
         return view;
     }

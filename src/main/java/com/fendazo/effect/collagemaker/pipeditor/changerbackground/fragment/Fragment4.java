@@ -25,7 +25,7 @@ public class Fragment4 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame4, container, false);
-        frgimg4 = (ImageView) view.findViewById(R.id.frgimg4);
+        frgimg4 = view.findViewById(R.id.frgimg4);
         Glide.with(this).load(Constants.uriPath).into(frgimg4);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment5 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame5, container, false);
-        frgimg5 = (ImageView) view.findViewById(R.id.frgimg5);
+        frgimg5 = view.findViewById(R.id.frgimg5);
         Glide.with(this).load(Constants.uriPath).into(frgimg5);
         return view;
     }

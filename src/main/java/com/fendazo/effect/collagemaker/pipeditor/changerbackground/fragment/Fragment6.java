@@ -25,7 +25,7 @@ public class Fragment6 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame6, container, false);
-        frgimg6 = (ImageView) view.findViewById(R.id.frgimg6);
+        frgimg6 = view.findViewById(R.id.frgimg6);
         Glide.with(this).load(Constants.uriPath).into(frgimg6);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment7 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame7, container, false);
-        frgimg7 = (ImageView) view.findViewById(R.id.frgimg7);
+        frgimg7 = view.findViewById(R.id.frgimg7);
         Glide.with(this).load(Constants.uriPath).into(frgimg7);
         return view;
     }

@@ -25,7 +25,7 @@ public class Fragment8 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame8, container, false);
-        frgimg8 = (ImageView) view.findViewById(R.id.frgimg8);
+        frgimg8 = view.findViewById(R.id.frgimg8);
         Glide.with(this).load(Constants.uriPath).into(frgimg8);
         return view;
     }

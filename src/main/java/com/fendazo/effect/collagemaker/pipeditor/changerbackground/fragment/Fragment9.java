@@ -25,7 +25,7 @@ public class Fragment9 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frame9, container, false);
-        frgimg9 = (ImageView) view.findViewById(R.id.frgimg9);
+        frgimg9 = view.findViewById(R.id.frgimg9);
         Glide.with(this).load(Constants.uriPath).into(frgimg9);
         return view;
     }

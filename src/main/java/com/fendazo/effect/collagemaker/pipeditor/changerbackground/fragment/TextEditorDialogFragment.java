@@ -44,8 +44,8 @@ public class TextEditorDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_editor, container, false);
-        editText = (EditText) view.findViewById(R.id.edit_text_input);
-        TextView done = (TextView) view.findViewById(R.id.txt_text_done);
+        editText = view.findViewById(R.id.edit_text_input);
+        TextView done = view.findViewById(R.id.txt_text_done);
         String text = getArguments().getString(ARG_TEXT);
         editText.setText(text);
         editText.setSelection(editText.getText().length());
