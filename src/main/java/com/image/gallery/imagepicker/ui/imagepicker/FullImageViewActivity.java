@@ -24,7 +24,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,9 +103,7 @@ public class FullImageViewActivity extends AppCompatActivity {
     }
 
     private void initViewAction() {
-        viewImagesList = new ArrayList<>();
-        // This aliases the shared list, and the fresh ArrayList above is discarded. Changes
-        // through either reference affect both.
+        // This aliases the shared list, so changes through either reference affect both.
         viewImagesList = Constant.viewImageList;
         position = Constant.viewImagePosition;
 

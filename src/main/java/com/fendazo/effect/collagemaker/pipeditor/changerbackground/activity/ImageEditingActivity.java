@@ -323,8 +323,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // without starting a blur. From 2 up, the progress is used directly as the blur
                 // radius.
                 if (progress >= 2) {
-                    int radius = progress;
-                    Blurry.with(ImageEditingActivity.this).radius(radius).from(bitmap).into(orgImage);
+                    Blurry.with(ImageEditingActivity.this).radius(progress).from(bitmap).into(orgImage);
                     seekBrightness.setVisibility(View.VISIBLE);
                 }
 
@@ -542,7 +541,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View v = LayoutInflater.from(this).inflate(R.layout.discard_dialog, viewGroup, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        FrameLayout frameLayout = v.findViewById(R.id.fl_adplaceholder);
         builder.setView(v);
         alertDialogdiscard = builder.create();
         Button discard, cancel;
@@ -1517,68 +1515,45 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      */
     public ImageView currentPIPImageView() {
         if (currentPIP == 1) {
-            ImageView img = Fragment1.image1;
-            return img;
+            return Fragment1.image1;
         } else if (currentPIP == 2) {
-            ImageView img = Fragment2.image11;
-            return img;
+            return Fragment2.image11;
         } else if (currentPIP == 3) {
-            ImageView img = Fragment3.frgimg3;
-            return img;
-
+            return Fragment3.frgimg3;
         } else if (currentPIP == 4) {
-            ImageView img = Fragment4.frgimg4;
-            return img;
-
+            return Fragment4.frgimg4;
         } else if (currentPIP == 5) {
-            ImageView img = Fragment5.frgimg5;
-            return img;
-
+            return Fragment5.frgimg5;
         } else if (currentPIP == 6) {
-            ImageView img = Fragment6.frgimg6;
-            return img;
+            return Fragment6.frgimg6;
         } else if (currentPIP == 7) {
-            ImageView img = Fragment7.frgimg7;
-            return img;
+            return Fragment7.frgimg7;
         } else if (currentPIP == 8) {
-            ImageView img = Fragment8.frgimg8;
-            return img;
+            return Fragment8.frgimg8;
         } else if (currentPIP == 9) {
-            ImageView img = Fragment9.frgimg9;
-            return img;
+            return Fragment9.frgimg9;
         } else if (currentPIP == 10) {
-            ImageView img = Fragment10.frgimg10;
-            return img;
+            return Fragment10.frgimg10;
         } else if (currentPIP == 11) {
-            ImageView img = Fragment11.frgimg11;
-            return img;
+            return Fragment11.frgimg11;
         } else if (currentPIP == 12) {
-            ImageView img = Fragment12.frgimg12;
-            return img;
+            return Fragment12.frgimg12;
         } else if (currentPIP == 13) {
-            ImageView img = Fragment13.frgimg13;
-            return img;
+            return Fragment13.frgimg13;
         } else if (currentPIP == 14) {
-            ImageView img = Fragment14.frgimg14;
-            return img;
+            return Fragment14.frgimg14;
         } else if (currentPIP == 15) {
-            ImageView img = Fragment15.frgimg15;
-            return img;
+            return Fragment15.frgimg15;
         } else if (currentPIP == 16) {
-            ImageView img = Fragment16.frgimg16;
-            return img;
+            return Fragment16.frgimg16;
         } else if (currentPIP == 17) {
-            ImageView img = Fragment17.frgimg17;
-            return img;
+            return Fragment17.frgimg17;
         } else if (currentPIP == 18) {
-            ImageView img = Fragment18.frgimg18;
-            return img;
+            return Fragment18.frgimg18;
         } else if (currentPIP == 19) {
-            ImageView img = Fragment19.frgimg19;
-            return img;
+            return Fragment19.frgimg19;
         } else if (currentPIP == 20) {
-            ImageView img = Fragment20.frgimg20;
-            return img;
+            return Fragment20.frgimg20;
         }
         return null;
     }
@@ -1983,8 +1958,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
-        Bitmap saveMainFrameImage = Bitmap.createBitmap(temp_bitmap, left, top, width - left - right, height - top - bottom);
-        return saveMainFrameImage;
+        return Bitmap.createBitmap(temp_bitmap, left, top, width - left - right, height - top - bottom);
     }
 
 
@@ -2005,9 +1979,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // and the second overwrites the first.
         String generalPath = dateFormat.format(now) + ".jpeg";
         File fout = new File(dir, generalPath);
-        File file = fout;
-        file.renameTo(fout);
-        fout = file;
 
         String mImageUrl = "file://" + root.getAbsolutePath() + "/" + Share.Edit_Folder_name + "/" + generalPath;
 
@@ -2085,8 +2056,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             String folderName = ".CropImages";
             File filePath = Environment.getExternalStoragePublicDirectory("Download");
             File subFodlder = new File(filePath, folderName);
-
-            File lospath = new File(Environment.getExternalStorageDirectory(), ".Crop Image");
             String fileName = "Image_" + Calendar.getInstance().getTimeInMillis() + ".jpg";
             File destinationFile = new File(subFodlder, fileName);
 
@@ -2558,8 +2527,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 // Called when the ad is hidden after being displayed to the user.
                 alertDialog.dismiss();
                 progressDialogSave.show();
-
-                stickerView.getHandler();
                 saveImage(getMainFrameBitmap());
             }
 
@@ -2578,8 +2545,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 dialog.dismiss();
                 alertDialog.dismiss();
                 progressDialogSave.show();
-
-                stickerView.getHandler();
                 saveImage(getMainFrameBitmap());
             }
 
@@ -2591,8 +2556,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 alertDialog.dismiss();
 
                 progressDialogSave.show();
-
-                stickerView.getHandler();
                 saveImage(getMainFrameBitmap());
             }
 
@@ -2631,8 +2594,6 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     PIPCameraApplication.getInstance().LoadAds();
                     alertDialog.dismiss();
                     progressDialogSave.show();
-
-                    stickerView.getHandler();
                     saveImage(getMainFrameBitmap());
                 }
 

@@ -71,8 +71,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_view_creation_image);
         LinearLayout bannerContainer = findViewById(R.id.adll);
         adView = new AdView(this);
-        AdSize adSize = AdSize.BANNER;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getData.admob_banner);
         AdListener adListener = new AdListener() {
             @Override
@@ -381,12 +380,11 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
      * Uses the bitmap decoded for the page on screen when it was last selected or loaded.
      */
     private void saveWallpaper() {
-        Bitmap bitmap = myBitmap;
         Log.d(TAG, "saveWallpaper: " + myBitmap);
         // The application context keeps the manager from holding a reference to this activity.
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
-            wallpaperManager.setBitmap(bitmap);
+            wallpaperManager.setBitmap(myBitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }

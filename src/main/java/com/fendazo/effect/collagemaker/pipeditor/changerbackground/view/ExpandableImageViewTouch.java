@@ -51,15 +51,6 @@ public class ExpandableImageViewTouch extends ImageViewTouch {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if(1 == 0)
-        {
-            setMeasuredDimension(0, 0);
-        }
-        else
-        {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
-
-
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
