@@ -157,7 +157,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private ArrayList<Integer> frmList = null;
     boolean both = false;
     private boolean bothEffect = false;
-    private LinearLayout llOverView, llFilter, llBrightness;
+    private LinearLayout llOverView, llFilter, llText;
     boolean btnbackground = false;
     /**
      * 400-pixel background bitmap used as the blur source. It is written from a background thread
@@ -344,8 +344,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         frm_Main.setOnClickListener(this);
         llFilter = findViewById(R.id.ll_filter);
         llFilter.setOnClickListener(this);
-        llBrightness = findViewById(R.id.ll_text);
-        llBrightness.setOnClickListener(this);
+        llText = findViewById(R.id.ll_text);
+        llText.setOnClickListener(this);
         orgImage = findViewById(R.id.org_Img);
 
         // The default frame is Fragment1 under tag "F1". This matches currentPIP 1 and the padded
@@ -1449,11 +1449,11 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Color taps apply to the selected sticker and are ignored when no sticker is selected.
      */
     private void openColorMenu() {
-        colorAdepter = new ColorAdepter(mColors, ImageEditingActivity.this, new ColorAdepter.setOnItemClickListener() {
+        colorAdepter = new ColorAdepter(mColors, ImageEditingActivity.this, new ColorAdepter.OnItemClickListener() {
             @Override
-            public void OnItemClicked(int position) {
+            public void OnItemClicked(int color) {
                 if (mSelectedText != null) {
-                    mSelectedText.setTextColor(position);
+                    mSelectedText.setTextColor(color);
                     stickerView.invalidate();
                 }
             }
@@ -1467,7 +1467,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * is the preview text.
      */
     private void openFontMenu() {
-        fontAdepter = new FontAdepter(fontProvider.getFontNames(), ImageEditingActivity.this, new FontAdepter.setOnItemClickListener() {
+        fontAdepter = new FontAdepter(fontProvider.getFontNames(), ImageEditingActivity.this, new FontAdepter.OnItemClickListener() {
             @Override
             public void OnItemClicked(int position) {
                 if (mSelectedText != null) {

@@ -132,9 +132,8 @@ public class SplashHomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Variable names do not follow the view ids: btn_ratenow is held in yes and opens the store,
-     * while btn_yes is held in ratenow and leads to ExitActivity. The dialog is not cancelable, so
-     * only btn_no closes it without acting.
+     * btn_ratenow opens the store, while btn_yes leads to ExitActivity. The dialog is not
+     * cancelable, so only btn_no closes it without acting.
      */
     private void ExitDialog() {
 
@@ -143,18 +142,18 @@ public class SplashHomeActivity extends AppCompatActivity {
         dialog1.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
         dialog1.setCancelable(false);
-        Button yes = dialog1.findViewById(R.id.btn_ratenow);
+        Button ratenow = dialog1.findViewById(R.id.btn_ratenow);
         Button no = dialog1.findViewById(R.id.btn_no);
-        Button ratenow = dialog1.findViewById(R.id.btn_yes);
+        Button yes = dialog1.findViewById(R.id.btn_yes);
         dialog1.show();
-        yes.setOnClickListener(new View.OnClickListener() {
+        ratenow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                funrateappp();
+                rateApp();
             }
         });
-        ratenow.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 admobyes();
@@ -177,7 +176,7 @@ public class SplashHomeActivity extends AppCompatActivity {
      * The market scheme opens the Play Store app. If no activity handles it, the web URL is opened
      * instead.
      */
-    private void funrateappp() {
+    private void rateApp() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
         } catch (ActivityNotFoundException e) {

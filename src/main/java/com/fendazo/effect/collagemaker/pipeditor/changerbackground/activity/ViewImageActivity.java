@@ -319,8 +319,8 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
     private void shareInstagram() {
 
         PackageManager pm = this.getPackageManager();
-        Intent whatsappIntent = pm.getLaunchIntentForPackage("com.instagram.android");
-        if (whatsappIntent != null) {
+        Intent instagramIntent = pm.getLaunchIntentForPackage("com.instagram.android");
+        if (instagramIntent != null) {
 
             Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(url));
 
@@ -366,7 +366,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void myPreviewClassAD() {
+    private void showPreview() {
 
         final FullscreenDialog picsDialogFragment = new FullscreenDialog(url);
         picsDialogFragment.setCancelable(true);
@@ -425,7 +425,7 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
      */
     public void onclickPreview(View vie)
     {
-        myPreviewClassAD();
+        showPreview();
     }
 
     @Override

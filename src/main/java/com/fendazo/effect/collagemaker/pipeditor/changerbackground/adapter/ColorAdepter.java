@@ -21,18 +21,18 @@ import java.util.ArrayList;
 public class ColorAdepter extends RecyclerView.Adapter<ColorAdepter.MyViewHolder> {
     private ArrayList<Integer> mColors;
     private Context mContext;
-    private setOnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private int lastCheckedPosition = -1;
     /**
      * Starts at black, so a black swatch shows as selected before any click.
      */
     private int mSelectedColor = Color.BLACK;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void OnItemClicked(int color);
     }
 
-    public ColorAdepter(ArrayList<Integer> mColors, Context mContext, setOnItemClickListener mListener) {
+    public ColorAdepter(ArrayList<Integer> mColors, Context mContext, OnItemClickListener mListener) {
         this.mColors = mColors;
         this.mContext = mContext;
         this.mListener = mListener;

@@ -23,24 +23,24 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
     private static final String TAG = "ColorAdepter";
     private ArrayList<Integer> mColors;
     private Context mContext;
-    private setOnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private int FirstPosition = 0;
     private boolean isShowGallery;
-    private int LastSelectedItem;
+    private int lastSelectedColor;
     private MyViewHolder LastSelectedView;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void OnItemClicked(int color, int position);
     }
 
-    public ColorScrapAdepter(ArrayList<Integer> mColors, Context mContext, setOnItemClickListener mListener, boolean isShowGallery) {
+    public ColorScrapAdepter(ArrayList<Integer> mColors, Context mContext, OnItemClickListener mListener, boolean isShowGallery) {
         this.mColors = mColors;
         this.mContext = mContext;
         this.mListener = mListener;
         this.isShowGallery = isShowGallery;
         // Needs at least two colors, because get(1) throws otherwise. The second color starts out
         // selected.
-        LastSelectedItem = mColors.get(1);
+        lastSelectedColor = mColors.get(1);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -79,7 +79,7 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
                 holder.imgColor.requestLayout();
             }
             // Selection is matched by color value, so two equal colors both get the red border.
-            if (LastSelectedItem == mColors.get(position)) {
+            if (lastSelectedColor == mColors.get(position)) {
                 holder.imgColor.setImageResource(0);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -102,7 +102,7 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
                     // rebound so only one border remains.
                     mListener.OnItemClicked(mColors.get(position), position);
                     LastSelectedView = holder;
-                    LastSelectedItem = mColors.get(position);
+                    lastSelectedColor = mColors.get(position);
                     notifyDataSetChanged();
 
 
@@ -115,9 +115,9 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
      * The stored value is compared with color values during binding, so a swatch is highlighted
      * only when its color equals it.
      */
-    public void setSelectedItem(int position) {
+    public void setSelectedItem(int color) {
 
-        LastSelectedItem = position;
+        lastSelectedColor = color;
         notifyDataSetChanged();
 
 

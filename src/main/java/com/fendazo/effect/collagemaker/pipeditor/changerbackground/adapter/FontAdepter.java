@@ -21,12 +21,12 @@ import java.util.List;
 public class FontAdepter extends RecyclerView.Adapter<FontAdepter.MyViewHolder> {
     private List<String> mFontNames;
     private Context mContext;
-    private setOnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private String mText;
     private String mFontName;
     private FontProvider fontProvider;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void OnItemClicked(int position);
     }
 
@@ -34,7 +34,7 @@ public class FontAdepter extends RecyclerView.Adapter<FontAdepter.MyViewHolder> 
      * The preview text starts as "Hello". mFontNames must not be empty, since its first font
      * starts out selected.
      */
-    public FontAdepter(List<String> mFontNames, Context mContext, setOnItemClickListener mListener, String text) {
+    public FontAdepter(List<String> mFontNames, Context mContext, OnItemClickListener mListener, String text) {
         this.mFontNames = mFontNames;
         this.mContext = mContext;
         this.mListener = mListener;

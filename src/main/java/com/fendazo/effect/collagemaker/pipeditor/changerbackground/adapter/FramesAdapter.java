@@ -16,18 +16,18 @@ import com.fendazo.effect.collagemaker.pipeditor.changerbackground.R;
 public class FramesAdapter extends RecyclerView.Adapter<FramesAdapter.MyViewHolder> {
     private Integer[] mBackgroundList;
     private Context mContext;
-    private setOnItemClickListener mListener;
+    private OnItemClickListener mListener;
     /**
      * Static, so the selection is shared by all instances and outlives any one adapter. It starts
      * at 0, so the first item is marked.
      */
     public static int lastCheckedPosition;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void OnItemClicked(int position);
     }
 
-    public FramesAdapter(Integer[] mBackgroundList, Context mContext, setOnItemClickListener mListener) {
+    public FramesAdapter(Integer[] mBackgroundList, Context mContext, OnItemClickListener mListener) {
         this.mBackgroundList = mBackgroundList;
         this.mContext = mContext;
         this.mListener = mListener;
