@@ -60,7 +60,7 @@ public class FullImageViewActivity extends AppCompatActivity {
     }
 
     public static void setLightStatusBar(View view, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // OR keeps the existing UI flags. The light status bar flag needs API 23, so on older
             // devices the bar keeps its default color.
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
+            ArrayList<Image> images = data.getParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES);
             // The editor loads the picture it works on from Constants.uriPath.
             Constants.uriPath = Uri.fromFile(new File(images.get(0).getPath()));
             startActivity(new Intent(HomeActivity.this, ImageEditingActivity.class));

@@ -1879,7 +1879,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
                 // Runtime permissions exist from API 23; below that, the read permission is
                 // granted at install.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openGallery();
                 } else {
 
@@ -2025,7 +2025,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * the whole Download folder.
      */
     public void refreshAndroidGallery(Uri file) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(file);
             ImageEditingActivity.this.sendBroadcast(intent);
@@ -2051,7 +2051,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             // The picker returns a list; only the first image is used because the picker was
             // limited to one.
-            ArrayList<Image> images = data.getParcelableArrayListExtra("ImagePickerImages");
+            ArrayList<Image> images = data.getParcelableArrayListExtra(ImagePicker.EXTRA_IMAGES);
             Imagepath = (Uri.fromFile(new File(images.get(0).getPath())));
             String folderName = ".CropImages";
             File filePath = Environment.getExternalStoragePublicDirectory("Download");

@@ -143,8 +143,8 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view type 1 takes the whole row
-                return myPhotosAdapter.getItemViewType(position) == 1 ? 3 : 1;
+                // a date header takes the whole row
+                return myPhotosAdapter.getItemViewType(position) == MyPhotosAdapter.SHOW_DATE ? 3 : 1;
             }
         });
         myphotos.setLayoutManager(manager);

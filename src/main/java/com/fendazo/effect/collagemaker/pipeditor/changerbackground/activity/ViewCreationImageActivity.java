@@ -148,7 +148,7 @@ public class ViewCreationImageActivity extends AppCompatActivity implements View
     private void setStatusBarColor() {
         Window window = getWindow();
         // setStatusBarColor exists from API 21 on; older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The translucent flag must be cleared and bar backgrounds enabled, or the colour set
             // below is not drawn.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

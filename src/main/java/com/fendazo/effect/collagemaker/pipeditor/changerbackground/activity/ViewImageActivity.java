@@ -192,13 +192,13 @@ public class ViewImageActivity extends AppCompatActivity implements View.OnClick
     private void changeStatusBarColor() {
 
         Window window = this.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // A translucent status bar would ignore setStatusBarColor, so the flag is cleared
             // first. The version checks guard calls that are missing on older APIs.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The window has to draw the system bar background for the color to apply.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FFB8B8"));

@@ -67,7 +67,7 @@ public class ColorScrapAdepter extends RecyclerView.Adapter<ColorScrapAdepter.My
             holder.imgColor.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.imgColor.setPadding(4, 4, 4, 4);
             // A transparent background replaces any swatch drawable left on a recycled holder.
-            holder.imgColor.setBackgroundColor(0);
+            holder.imgColor.setBackgroundColor(Color.TRANSPARENT);
             holder.imgColor.setOnClickListener(view -> {
                 mListener.OnItemClicked(mColors.get(position), position);
             });
